@@ -1,0 +1,54 @@
+package app.base
+
+import androidx.activity.u_2
+import com.obvomex.web.network.response.ErrorBody
+import com.google.gson.Gson
+import e8.ApiResult
+import java.net.SocketTimeoutException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import tk.HttpException
+
+abstract class BaseRepository {
+    /**
+     * Runs the call on Dispatchers.IO and never throws. Every Throwable becomes a Failure.
+     */
+    suspend fun <T : Any> safeApiCall(call: suspend () -> T): ApiResult<T> {
+        return withContext(Dispatchers.IO) {
+            try {
+                ApiResult.Success(call.invoke())
+            } catch (throwable: Throwable) {
+                throwable.printStackTrace()
+                when (throwable) {
+                    is HttpException -> {
+
+                        try {
+                            // HTTP errors keep their status code and parsed error body. If parsing
+                            // fails, both are dropped.
+                            ApiResult.Failure(
+                                false, throwable.code(),
+                                Gson().fromJson(
+                                    throwable.response()?.errorBody()?.charStream(),
+                                    ErrorBody::class.java
+                                )
+                            )
+
+                        } catch (e: java.lang.Exception) {
+                            u_2.G("----->", throwable.toString())
+                            ApiResult.Failure(false, null, null)
+                        }
+
+                    }
+                    is SocketTimeoutException -> ApiResult.Failure(true, null, null)
+                    else -> {
+                        u_2.G("------->", throwable.toString())
+                        ApiResult.Failure(false, null, null)
+                    }
+                }
+
+
+            }
+        }
+    }
+
+}

@@ -1,0 +1,75 @@
+package app.base
+
+import android.os.Bundle
+import androidx.activity.u_2
+import com.obvomex.web.base.BaseActivity
+import com.obvomex.web.network.models.facebook.FacebookLogin
+import la.LoginResult
+import m9.FacebookCallback
+import m9.FacebookException
+import m9.GraphRequest
+import m9.GraphResponse
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Handles the result of a login attempt. Only a successful login goes on to fetch the user's
+ * profile.
+ */
+class FacebookLoginCallback(private val activity: BaseActivity?): FacebookCallback<LoginResult> {
+    override fun onSuccess(result: LoginResult) {
+        u_2.G("LoginScreen", "---onSuccess")
+        // The profile is requested with this login's access token. Only id, name and email are
+        // asked for, which are exactly the fields ProfileRequestCallback reads.
+        val request: GraphRequest =
+            GraphRequest.newMeRequest(result.accessToken, ProfileRequestCallback(result, activity))
+        val parameters = Bundle()
+        parameters.putString("fields", "id, name, email")
+        request.parameters = parameters
+        request.executeAsync()
+
+    }
+
+    override fun onCancel() {
+        u_2.G("LoginScreen", "---onCancel")
+    }
+
+    override fun onError(error: FacebookException) {
+        u_2.G("LoginScreen", "----onError: " + error.message)
+    }
+
+    class ProfileRequestCallback(
+        private val result: LoginResult,
+        private val activity: BaseActivity?
+    ) : GraphRequest.GraphJSONObjectCallback {
+        /**
+         * Nothing happens when jsonObject is null. If name, email or id is missing, a
+         * JSONException is caught and no login is passed on.
+         */
+        override fun onCompleted(jsonObject: JSONObject?, response: GraphResponse?) {
+            try {
+                jsonObject?.let {
+                    val name = it.getString("name")
+                    val email = it.getString("email")
+                    val id = it.getString("id")
+                    var login = FacebookLogin()
+                    login.email = email
+                    login.username = name
+                    login.id = id
+                    login.token = result.accessToken.token
+                    // A null activity throws NullPointerException, which is caught below. A null
+                    // settings skips the call.
+                    activity!!.settings?.onFacebookLogin(login)
+                    u_2.G("fbResponseData", "${response}")
+
+                }
+
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            } catch (e: NullPointerException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+}

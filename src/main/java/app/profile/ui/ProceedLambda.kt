@@ -1,0 +1,10 @@
+package app.profile.ui
+
+class ProceedLambda(private val initFragment: InitFragment) : (Boolean) -> Unit {
+    /**
+     * Ignores whether the language applied; always continues to the update check.
+     */
+    override fun invoke(applied: Boolean) {
+        initFragment.checkUpdateThenShowAds()
+    }
+}

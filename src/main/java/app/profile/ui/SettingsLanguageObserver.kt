@@ -1,0 +1,130 @@
+package app.profile.ui
+
+import android.content.Context
+import androidx.lifecycle.Observer
+import app.data.ApiResult
+import app.data.SettingsStore
+import app.dialogs.DialogUtils
+import app.util.Logger
+import app.util.PrefUtils
+import com.obvomex.web.network.response.settingsResponse.SettingsResponse
+import com.google.gson.Gson
+
+/**
+ * Saves fresh settings, then chooses the language. A stored langLocal wins; otherwise the server
+ * default language is applied first.
+ */
+class SettingsLanguageObserver(private val initFragment: InitFragment) : Observer<ApiResult<*>> {
+    override fun onChanged(apiResult: ApiResult<*>?) {
+        if (apiResult is ApiResult.Success<*>) {
+            // The old "settingsData" is cleared and the cached response reset before the new JSON
+            // is saved and load() runs below.
+            PrefUtils.clear(initFragment.requireContext() as Context, "settingsData")
+            var settingsStore: SettingsStore
+            SettingsStore.also {
+                settingsStore = it.getInstance() ?: SettingsStore()
+            }
+
+            settingsStore.setCachedResponse(null)
+            val str: String = Gson().toJson(apiResult.data)
+            PrefUtils.save(initFragment.requireContext() as Context, str, "settingsData")
+            val langLocal: String =
+                PrefUtils.read(initFragment.requireContext() as Context, "langLocal")
+            var settingsStore2: SettingsStore
+            SettingsStore.also {
+                settingsStore2 = it.getInstance() ?: SettingsStore()
+            }
+
+            val responseCMSConfig: SettingsResponse? = settingsStore2.load(initFragment.requireContext() as Context)
+            val langLocalReadFromPreferences = langLocal
+            // Both an empty value and "0" mean no language was chosen.
+            if (langLocalReadFromPreferences.length > 0 && langLocalReadFromPreferences != "0") {
+                Logger.log("Language set")
+                initFragment.checkUpdateThenShowAds()
+            } else {
+                try {
+                    if (responseCMSConfig != null) {
+                        if (responseCMSConfig.general1?.default_language != null) {
+                            val defaultLanguage =
+                                responseCMSConfig.general1!!.default_language!!
+
+                            // Only the language part before "_" is kept (e.g. "en" of "en_US").
+                            val langCodeList: List<String> = defaultLanguage.split("_")
+                            // Never throws: split always returns at least one item, so "en" stays
+                            // "en" and "en_US" gives "en".
+                            val languagePrefix = langCodeList[0]
+
+                            val savedDefLang: String =
+                                PrefUtils.read(initFragment.requireContext() as Context, "defaultLang")
+                            // The saved default is rewritten only when none exists ("0") or the
+                            // prefix changed. For example, saved "en" with server "fr_FR" saves
+                            // "fr".
+                            if (savedDefLang == "0" || languagePrefix != savedDefLang) {
+                                Logger.log(
+                                    "Default Language set -- $languagePrefix"
+                                )
+                                PrefUtils.clear(initFragment.requireContext() as Context, "defaultLang")
+                                PrefUtils.clear(
+                                    initFragment.requireContext() as Context,
+                                    "defLanguageName"
+                                )
+                                PrefUtils.save(
+                                    initFragment.requireContext() as Context,
+                                    languagePrefix,
+                                    "defaultLang"
+                                )
+                                DialogUtils.selectedLanguage = languagePrefix
+                                val defLanguageName: String =
+                                    initFragment.defaultLanguageName()
+                                val defLanguageNameRepresentation = defLanguageName
+                                // An empty name is not saved, so the key stays cleared.
+                                if (defLanguageNameRepresentation.length > 0) {
+                                    PrefUtils.save(
+                                        initFragment.requireContext() as Context,
+                                        defLanguageNameRepresentation,
+                                        "defLanguageName"
+                                    )
+                                }
+                            }
+                            // applyLanguage runs even when the default is unchanged. ProceedLambda
+                            // continues afterwards, and the return avoids a second
+                            // checkUpdateThenShowAds below.
+                            initFragment.applyLanguage(languagePrefix, ProceedLambda(initFragment))
+                            return
+                        }
+                    }
+                    initFragment.checkUpdateThenShowAds()
+                } catch (e: Exception) {
+                    // Any exception still lets startup continue.
+                    initFragment.checkUpdateThenShowAds()
+                    e.printStackTrace()
+                }
+            }
+        } else if (apiResult is ApiResult.Failure<*>) {
+            val statusCode = apiResult.code
+            val error = apiResult.error
+            // Same invalid-token test as InitResponseObserver: status 419 plus this message,
+            // ignoring case.
+            if (statusCode == 419 &&
+                error?.message.toString().equals("Unauthenticated. Invalid Master token.", true)
+            ) {
+                initFragment.viewModel.onInvalidToken()
+            } else if (initFragment.requireContext()
+                    .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                    .getString("settingsData", "0").toString() != "0" && initFragment.requireContext()
+                    .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                    .getString("settingsData", "0").toString().length > 0
+            ) {
+                // Reached only when earlier settingsData exists, neither "0" nor empty. Startup
+                // goes on with the stored settings instead of leaving the splash.
+                initFragment.checkUpdateThenShowAds()
+            } else {
+                initFragment.openFragmentFromSplash()
+            }
+        } else {
+            // A null result is handled like having no settings.
+            initFragment.openFragmentFromSplash()
+        }
+    }
+
+}

@@ -1,0 +1,112 @@
+package app.values
+
+import androidx.activity.r
+import graphics.PackedLong
+
+/**
+ * Holds sixteen Long fields in a fixed order. Equality and hashing both walk them from value1 to
+ * value16, so adding or reordering a field means updating both methods.
+ */
+class LongBlock(
+    val value1: Long,
+    val value2: Long,
+    val value3: Long,
+    val value4: Long,
+    val value5: Long,
+    val value6: Long,
+    val value7: Long,
+    val value8: Long,
+    val value9: Long,
+    val value10: Long,
+    val value11: Long,
+    val value12: Long,
+    val value13: Long,
+    val value14: Long,
+    val value15: Long,
+    val value16: Long
+) {
+    override fun equals(other: Any?): Boolean {
+        // The same reference is equal without comparing the sixteen fields.
+        if (this === other) {
+            return true
+        }
+        // Any object that is not a LongBlock, including null, is unequal.
+        if (other !is LongBlock) {
+            return false
+        }
+        // Fields are compared in order and the first mismatch returns false. The result is true
+        // only when all sixteen match.
+        if (!PackedLong.areEqual(value1, other.value1)) {
+            return false
+        }
+        if (!PackedLong.areEqual(value2, other.value2)) {
+            return false
+        }
+        if (!PackedLong.areEqual(value3, other.value3)) {
+            return false
+        }
+        if (!PackedLong.areEqual(value4, other.value4)) {
+            return false
+        }
+        if (!PackedLong.areEqual(value5, other.value5)) {
+            return false
+        }
+        if (!PackedLong.areEqual(value6, other.value6)) {
+            return false
+        }
+        if (!PackedLong.areEqual(value7, other.value7)) {
+            return false
+        }
+        if (!PackedLong.areEqual(value8, other.value8)) {
+            return false
+        }
+        if (!PackedLong.areEqual(value9, other.value9)) {
+            return false
+        }
+        if (!PackedLong.areEqual(value10, other.value10)) {
+            return false
+        }
+        if (!PackedLong.areEqual(value11, other.value11)) {
+            return false
+        }
+        if (!PackedLong.areEqual(value12, other.value12)) {
+            return false
+        }
+        if (!PackedLong.areEqual(value13, other.value13)) {
+            return false
+        }
+        if (!PackedLong.areEqual(value14, other.value14)) {
+            return false
+        }
+        if (!PackedLong.areEqual(value15, other.value15)) {
+            return false
+        }
+        if (!PackedLong.areEqual(value16, other.value16)) {
+            return false
+        }
+        return true
+    }
+
+    // Each middle value is folded into the running hash by the shared helper.
+    override fun hashCode(): Int {
+        // Long.hashCode() folds the high and low 32 bits together, so value1 = 1 starts result at
+        // 1 * 31 = 31.
+        var result = value1.hashCode() * 31
+        result = r.b(value2, result, 31)
+        result = r.b(value3, result, 31)
+        result = r.b(value4, result, 31)
+        result = r.b(value5, result, 31)
+        result = r.b(value6, result, 31)
+        result = r.b(value7, result, 31)
+        result = r.b(value8, result, 31)
+        result = r.b(value9, result, 31)
+        result = r.b(value10, result, 31)
+        result = r.b(value11, result, 31)
+        result = r.b(value12, result, 31)
+        result = r.b(value13, result, 31)
+        result = r.b(value14, result, 31)
+        result = r.b(value15, result, 31)
+        // The last value is added without a further multiply by 31, which ends the fold.
+        return value16.hashCode() + result
+    }
+}

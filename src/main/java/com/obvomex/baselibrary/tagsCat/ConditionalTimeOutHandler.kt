@@ -1,0 +1,24 @@
+package com.obvomex.baselibrary.tagsCat
+
+import androidx.activity.u_2
+import dg.n_2
+import rg.m_2
+
+class ConditionalTimeOutHandler(
+    val composeView: AMSTagComposeView,
+    val showTimeOut: Boolean
+) : m_2(0), qg.a_2 {
+    override fun invoke(): Any? {
+        if (showTimeOut) {
+            if (composeView.listener != null) {
+                composeView.setTimeOutVisible(false)
+                u_2.G(
+                    "Base Library",
+                    "On Time Out clicked"
+                )
+                composeView.listener!!.a()
+            }
+        }
+        return n_2.a
+    }
+}

@@ -1,0 +1,115 @@
+package com.obvomex.web.base
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.os.PersistableBundle
+import android.util.DisplayMetrics
+import android.view.View
+import androidx.activity.u_2
+import androidx.appcompat.app.AppCompatActivity
+import callbacks.ResultHandler
+import helpers.LocaleHelper
+import java.util.Locale
+import language.LanguageConfig
+import layout.LayoutConfig
+import prefs.AppSettings
+
+abstract class BaseActivity : AppCompatActivity() {
+
+    var resultHandler: ResultHandler? = null
+    var localeHelper: LocaleHelper? = null
+    var settings: AppSettings? = null
+
+    fun changeLanguage(code: String) {
+        // A missing key yields "0", the same no-language marker accepted as the code argument.
+        val language = getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+            .getString("defaultLang", "0")
+
+        // An empty or "0" code falls back to the stored default language
+        val langToSet = if (code.isEmpty() || code == "0") language.toString() else code
+
+        // With no usable code, the locale, layout direction and RTL flags stay untouched.
+        if (langToSet.isNotEmpty() && langToSet != "0") {
+            val setDefaultLang = {isDoanloaded: Boolean ->
+
+            }
+
+            ze.d_2.b().a(ff.b_2(langToSet), ze.b_2())
+                .addOnSuccessListener { setDefaultLang(true) }
+                .addOnFailureListener { setDefaultLang(false) }
+
+            val locale = Locale(langToSet)
+            val resources = resources
+            val configuration: Configuration? = resources.configuration
+            val displayMetrics: DisplayMetrics? = resources.displayMetrics
+            // Both the process default locale and the resources configuration switch, so
+            // formatting and string lookups agree.
+            Locale.setDefault(locale)
+
+            configuration!!.setLayoutDirection(locale)
+            configuration!!.setLocale(locale)
+            resources.updateConfiguration(configuration, displayMetrics)
+
+            // Direction follows the locale set above, e.g. "ar" gives RTL.
+            if (configuration.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+                window.decorView.layoutDirection = View.LAYOUT_DIRECTION_RTL
+                // Both global RTL flags stay equal in either branch.
+                LayoutConfig.isRtl = true
+                LanguageConfig.isRtl = true
+
+            }
+            else{
+                LayoutConfig.isRtl = false
+                LanguageConfig.isRtl = false
+            }
+        }
+
+    }
+
+    /**
+     * Final, so subclasses receive results only through resultHandler, which runs before the super
+     * call.
+     */
+    final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        u_2.G("Base Activity","Inside Activity Result home")
+        resultHandler?.onActivityResult(requestCode, resultCode, data)
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    final override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
+        super.onCreate(savedInstanceState, persistentState)
+        u_2.G(this::class.java.name, "CREATED")
+    }
+
+    final override fun onStart() {
+        super.onStart()
+        u_2.G(this::class.java.name, "STARTED")
+    }
+
+    /**
+     * Unlike the other lifecycle hooks here, onResume and onDestroy stay overridable.
+     */
+    override fun onResume() {
+        super.onResume()
+        u_2.G(this::class.java.name, "RESUMED")
+    }
+
+
+    final override fun onPause() {
+        super.onPause()
+        u_2.G(this::class.java.name, "PAUSED")
+    }
+
+
+    final override fun onStop() {
+        super.onStop()
+        u_2.G(this::class.java.name, "STOPPED")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        u_2.G(this::class.java.name, "DESTROYED")
+    }
+
+}
