@@ -17,18 +17,18 @@ import com.obvomex.web.base.AppDatabase
 import com.obvomex.web.ui.activities.HomeActivity
 import e8.DisposableBag
 import e8.NetworkManager
-import e8.SettingsStore
-import f7.LanguageItem
+import app.data.SettingsStore
+import com.obvomex.web.network.models.CustomerLanguageModel
 import f7.LanguageUtils
-import a8.Logger
-import i5.ViewBinding
+import app.util.Logger
+import androidx.viewbinding.ViewBinding
 import t7.NetworkViewModel
 
 /**
  * Subclasses supply the binding, the view-model class and a repository. ViewModelFactory casts
  * that repository to the type the requested view model needs.
  */
-abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository> : Fragment() {
+abstract class BaseFragment<B : ViewBinding, VM : ViewModel, R : BaseRepository> : Fragment() {
     lateinit var binding: B
     lateinit var viewModel: VM
     lateinit var database: AppDatabase
@@ -125,7 +125,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
                 // Notify subclasses when the connection comes back while monitoring is on
                 connectivity?.observe(
                     viewLifecycleOwner,
-                    object : androidx.lifecycle.Observer<Boolean> {
+                    object : androidx.lifecycle.Observer<Boolean?> {
                         override fun onChanged(t: Boolean?) {
                             // Null values are ignored. A true value reaches subclasses only while
                             // the fragment is added and monitorNetwork is set.
@@ -196,7 +196,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
         var code = ""
         var defName = ""
         try {
-            val langauges: MutableList<LanguageItem> = LanguageUtils.getLanguages()
+            val langauges: MutableList<CustomerLanguageModel> = LanguageUtils.getLanguages()
             // Creates the shared SettingsStore on first use.
             if (SettingsStore.instance == null) {
                 SettingsStore.instance = SettingsStore()

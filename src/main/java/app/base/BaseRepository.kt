@@ -3,11 +3,11 @@ package app.base
 import androidx.activity.u_2
 import com.obvomex.web.network.response.ErrorBody
 import com.google.gson.Gson
-import e8.ApiResult
+import app.data.ApiResult
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tk.HttpException
+import retrofit2.HttpException
 
 abstract class BaseRepository {
     /**
@@ -51,4 +51,5 @@ abstract class BaseRepository {
         }
     }
 
+    companion object : BaseRepository()
 }

@@ -4,11 +4,11 @@ import android.os.Bundle
 import androidx.activity.u_2
 import com.obvomex.web.base.BaseActivity
 import com.obvomex.web.network.models.facebook.FacebookLogin
-import la.LoginResult
-import m9.FacebookCallback
-import m9.FacebookException
-import m9.GraphRequest
-import m9.GraphResponse
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import com.facebook.login.LoginResult
 import org.json.JSONException
 import org.json.JSONObject
 

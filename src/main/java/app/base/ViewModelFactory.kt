@@ -2,12 +2,12 @@ package app.base
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.obvomex.web.repository.LoginRepository
-import com.obvomex.web.repository.CartRepository
-import com.obvomex.web.repository.ProductDetailsRepository
-import com.obvomex.web.repository.ProfileRepository
-import com.obvomex.web.repository.ReviewsRepository
-import com.obvomex.web.repository.SplashRepository
+import app.repository.AuthRepository
+import app.repository.CartRepository
+import app.repository.ProductDetailsRepository
+import app.repository.ProfileRepository
+import app.repository.ReviewsRepository
+import app.repository.SplashRepository
 import app.viewmodel.AuthViewModel
 import app.viewmodel.CartViewModel
 import app.viewmodel.InitViewModel
@@ -20,13 +20,13 @@ import app.viewmodel.ReviewsViewModel
  * example a LoginRepository for AuthViewModel. A mismatch throws ClassCastException.
  */
 class ViewModelFactory(private val repository: BaseRepository) : ViewModelProvider.NewInstanceFactory() {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T = (
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = (
             when {
                 modelClass.isAssignableFrom(InitViewModel::class.java) -> {
                     InitViewModel(repository as SplashRepository)
                 }
                 modelClass.isAssignableFrom(AuthViewModel::class.java)->{
-                    AuthViewModel(repository as LoginRepository)
+                    AuthViewModel(repository as AuthRepository)
                 }
                 modelClass.isAssignableFrom(ProductDetailsViewModel::class.java)->{
                     ProductDetailsViewModel(repository as ProductDetailsRepository)

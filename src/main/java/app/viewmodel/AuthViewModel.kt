@@ -4,12 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.base.BaseRepository
-import app.network.ApiResult
+import app.data.ApiResult
 import app.repository.AuthRepository
 import com.obvomex.web.network.models.login.ForgotPasswordData
 import com.obvomex.web.network.models.login.LoginData
 import com.obvomex.web.network.models.login.VerifyUserData
 import com.obvomex.web.network.models.userProfile.ProfileData
+import com.obvomex.web.network.response.settingsResponse.SettingsResponse
 import kotlinx.coroutines.launch
 
 /**
@@ -23,6 +24,7 @@ class AuthViewModel(val authRepository: AuthRepository) : ViewModel() {
     val socialLoginResult = MutableLiveData<ApiResult<LoginData?>>()
     val profileResult = MutableLiveData<ApiResult<ProfileData?>>()
     val forgotPasswordResult = MutableLiveData<ApiResult<ForgotPasswordData?>>()
+    val settingsResult = MutableLiveData<ApiResult<SettingsResponse?>>()
 
     /**
      * Callers pass fields first and token second, but the repository takes them in the reverse
@@ -33,6 +35,25 @@ class AuthViewModel(val authRepository: AuthRepository) : ViewModel() {
             verifyUserResult.value = BaseRepository.safeApiCall {
                 authRepository.verifyUser(token, verifyUserFields)
             }
+        }
+    }
+
+    fun login(loginFields: HashMap<String, String>, token: String) {
+        viewModelScope.launch {
+            loginResult.value = BaseRepository.safeApiCall { authRepository.login(token, loginFields) }
+        }
+    }
+
+    fun socialLogin(loginFields: HashMap<String, String>, token: String) {
+        viewModelScope.launch {
+            socialLoginResult.value = BaseRepository.safeApiCall { authRepository.socialLogin(token, loginFields) }
+        }
+    }
+
+    /** The settings to keep after a login; HomeNavigationObserver saves them and moves on. */
+    fun getSettings(token: String) {
+        viewModelScope.launch {
+            settingsResult.value = BaseRepository.safeApiCall { authRepository.getSettings(token) }
         }
     }
 }

@@ -1,8 +1,52 @@
 package app.viewmodel
 
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.base.BaseRepository
+import app.data.ApiResult
+import app.repository.SplashRepository
+import app.session.NavEvent
+import com.obvomex.web.network.response.Categories
+import com.obvomex.web.network.response.Content
+import com.obvomex.web.network.response.InitApiResponse
+import com.obvomex.web.network.response.Tags
+import com.obvomex.web.network.response.settingsResponse.SettingsResponse
 import kotlinx.coroutines.launch
+
+/** Start-up and content requests. Each call below publishes its result to its LiveData. */
+class InitViewModel(val splashRepository: SplashRepository) : ViewModel() {
+    val initApi = MutableLiveData<ApiResult<InitApiResponse>>()
+    val settings = MutableLiveData<ApiResult<SettingsResponse>>()
+    val allCategories = MutableLiveData<ApiResult<List<Categories>>>()
+    val allPages = MutableLiveData<ApiResult<List<Content>>>()
+    val postDetails = MutableLiveData<ApiResult<Content>>()
+    val pagesDetails = MutableLiveData<ApiResult<Content>>()
+    val allTagsSearch = MutableLiveData<ApiResult<List<Tags>>>()
+
+    /** Gets a master token from the client credentials, keeps it, then loads the settings. */
+    fun fetchSettings() {
+        viewModelScope.launch {
+            val result = BaseRepository.safeApiCall {
+                splashRepository.getMasterToken(NavEvent.clientId, NavEvent.clientSecret)
+            }
+            when (result) {
+                is ApiResult.Success -> {
+                    NavEvent.token = result.data.token.orEmpty()
+                    getSettings(NavEvent.token)
+                }
+                is ApiResult.Failure -> settings.value = ApiResult.Failure(result.isNetworkError, result.code, result.error)
+            }
+        }
+    }
+
+    /** The master token was refused: get a new one and go on. */
+    fun onInvalidToken() = fetchSettings()
+
+    fun emit(event: String) {
+        if (event == NavEvent.LOAD_CONTENT) getSettings(NavEvent.token)
+    }
+}
 
 // Each call runs its request on viewModelScope and publishes the result to the matching LiveData.
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.base.BaseRepository
-import app.network.ApiResult
+import app.data.ApiResult
 import app.repository.ProfileRepository
 import com.obvomex.web.network.models.login.LogoutData
 import com.obvomex.web.network.models.userProfile.ProfileData

@@ -2,10 +2,13 @@ package com.obvomex.web.base
 
 import android.content.Context
 import dao.LocalDao
-import t4.t
-import t4.u_2
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import dao.LocalData
 
-abstract class AppDatabase : u_2() {
+@Database(entities = [LocalData::class], version = 1, exportSchema = false)
+abstract class AppDatabase : RoomDatabase() {
     abstract fun getDao(): LocalDao
 
     companion object {
@@ -18,8 +21,8 @@ abstract class AppDatabase : u_2() {
             if (instance == null) {
                 synchronized(this) {
                     instance =
-                        t.a<AppDatabase>(context.applicationContext, AppDatabase::class.java, "local-database")
-                            .b()
+                        Room.databaseBuilder<AppDatabase>(context.applicationContext, AppDatabase::class.java, "local-database")
+                            .build()
                 }
             }
             return instance!!

@@ -8,7 +8,11 @@ import android.util.DisplayMetrics
 import android.view.View
 import androidx.activity.u_2
 import androidx.appcompat.app.AppCompatActivity
+import app.session.NavEvent
 import callbacks.ResultHandler
+import com.google.mlkit.common.model.DownloadConditions
+import com.google.mlkit.common.model.RemoteModelManager
+import com.google.mlkit.nl.translate.TranslateRemoteModel
 import helpers.LocaleHelper
 import java.util.Locale
 import language.LanguageConfig
@@ -35,7 +39,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
             }
 
-            ze.d_2.b().a(ff.b_2(langToSet), ze.b_2())
+            RemoteModelManager.getInstance().download(TranslateRemoteModel.Builder(langToSet).build(), DownloadConditions.Builder().build())
                 .addOnSuccessListener { setDefaultLang(true) }
                 .addOnFailureListener { setDefaultLang(false) }
 
@@ -75,6 +79,12 @@ abstract class BaseActivity : AppCompatActivity() {
         u_2.G("Base Activity","Inside Activity Result home")
         resultHandler?.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /** The CMS base URL is a setting ("base_url"); without one the default stays. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        NavEvent.baseUrl = getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("base_url", NavEvent.baseUrl).toString()
     }
 
     final override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {

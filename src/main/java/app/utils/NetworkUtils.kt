@@ -1,0 +1,17 @@
+package app.utils
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.util.Logger
+
+/** True when the active network has internet capability. */
+val Context.isOnline: Boolean
+    get() {
+        val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+
+/** Records a navigation event in the log. */
+fun event(name: String) = Logger.log("event: $name")

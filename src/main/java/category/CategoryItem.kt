@@ -1,0 +1,3 @@
+package category
+
+class CategoryItem(val id: String? = null, val name: String? = null)

@@ -1,0 +1,4 @@
+package e8
+
+/** Held by every BaseFragment. */
+class DisposableBag

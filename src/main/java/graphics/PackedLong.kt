@@ -1,0 +1,5 @@
+package graphics
+
+object PackedLong {
+    fun areEqual(first: Long, second: Long): Boolean = first == second
+}

@@ -1,0 +1,4 @@
+package helpers
+
+/** Held by BaseActivity. */
+class LocaleHelper

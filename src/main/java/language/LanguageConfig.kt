@@ -1,0 +1,6 @@
+package language
+
+/** Whether the current language is right-to-left. */
+object LanguageConfig {
+    var isRtl = false
+}

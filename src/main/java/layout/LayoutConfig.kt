@@ -1,0 +1,6 @@
+package layout
+
+/** Whether layouts are mirrored right-to-left. */
+object LayoutConfig {
+    var isRtl = false
+}
