@@ -62,6 +62,7 @@ class SettingsStore {
     }
 
     companion object {
+        @JvmField
         var instance: SettingsStore? = null
 
         fun getInstance(): SettingsStore = instance ?: SettingsStore().also { instance = it }

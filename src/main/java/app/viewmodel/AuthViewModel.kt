@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class AuthViewModel(val authRepository: AuthRepository) : ViewModel() {
 
     val verifyUserResult = MutableLiveData<ApiResult<VerifyUserData?>>()
-    val loginResult = MutableLiveData<ApiResult<LoginData?>>()
+    val loginResult = MutableLiveData<ApiResult<LoginData>>()
     val socialLoginResult = MutableLiveData<ApiResult<LoginData?>>()
     val profileResult = MutableLiveData<ApiResult<ProfileData?>>()
     val forgotPasswordResult = MutableLiveData<ApiResult<ForgotPasswordData?>>()

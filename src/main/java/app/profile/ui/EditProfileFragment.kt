@@ -14,8 +14,16 @@ import com.obvomex.web.databinding.FragmentEditProfileBinding
 import com.obvomex.web.network.models.login.LoginData
 import com.obvomex.web.network.models.userProfile.ProfileData
 import com.google.gson.Gson
+import app.base.BaseFragment
+import app.data.ApiClient
+import app.data.ApiResult
+import app.data.ApiService
+import app.data.SettingsStore
+import app.repository.ProfileRepository
+import app.session.NavEvent
+import app.viewmodel.ProfileViewModel
 
-class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, ProfileRepository, ProfileViewModel>(), EditProfileListener {
+class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, ProfileViewModel, ProfileRepository>(), EditProfileListener {
 
   var loginData: LoginData? = null
   val viewModel2: SessionViewModel by activityViewModels()
@@ -59,7 +67,7 @@ class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, ProfileRepo
     // First and last names are trimmed before sending, but the email is sent as typed. The header
     // is the token type and access token joined by a space, e.g. "Bearer abc".
     viewModel.apply {
-      updateProfile(hashMapOf<String, String>().apply {
+      updateUserProfileData(hashMapOf<String, String>().apply {
         put("first_name", firstName.trim())
         put("last_name", lastName.trim())
         put("email_address", email)
@@ -80,11 +88,11 @@ class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, ProfileRepo
   }
 
   override fun onTitleAction(action: AMSTitleBar.LeftButton) {
-    showFragmentWithTitleBar<FragmentEditProfileBinding>(action, this)
+    showFragmentWithTitleBar(action, this)
   }
 
   override fun createRepository(): ProfileRepository {
-    return ProfileRepository(remoteDataSource.buildApi() as ApiService)
+    return ProfileRepository(ApiClient.getApi() as ApiService)
   }
 
   override fun getViewModelClass(): Class<ProfileViewModel> {
@@ -106,7 +114,7 @@ class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, ProfileRepo
           binding.progressBar.visibility = View.GONE
 
           val profileData = data.data
-          profileData.message?.let { message ->
+          profileData?.message?.let { message ->
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
           }
 
@@ -117,7 +125,7 @@ class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, ProfileRepo
 
           // The activity-scoped SessionViewModel is shared with other screens, and this signal is
           // sent before this screen closes.
-          viewModel2.profileUpdated.i(true)
+          viewModel2.profileUpdated.value = true
           removeFragment(this)
         }
         is ApiResult.Failure -> {
@@ -129,7 +137,7 @@ class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, ProfileRepo
           if (data.code == 401) {
             // Session expired case
             removeFragment(this)
-            viewModel2.sessionExpired.i(true)
+            viewModel2.sessionExpired.value = true
           } else {
             val errorMsg = data.error?.message
             errorMsg?.let {

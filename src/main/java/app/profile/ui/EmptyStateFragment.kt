@@ -9,8 +9,16 @@ import androidx.compose.ui.graphics.toArgb
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.web.MainActivity
 import com.obvomex.web.databinding.FragmentEmptyBinding
+import app.base.BaseFragment
+import app.data.ApiClient
+import app.data.ApiService
+import app.repository.SplashRepository
+import app.utils.isOnline
+import app.viewmodel.InitViewModel
+import config.AppSettings
+import config.Config
 
-class EmptyStateFragment : BaseFragment<FragmentEmptyBinding, SplashRepository, InitViewModel>(),
+class EmptyStateFragment : BaseFragment<FragmentEmptyBinding, InitViewModel, SplashRepository>(),
   EmptyStateListener {
 
   companion object {
@@ -32,7 +40,7 @@ class EmptyStateFragment : BaseFragment<FragmentEmptyBinding, SplashRepository, 
   }
 
   override fun createRepository(): SplashRepository {
-    return SplashRepository(remoteDataSource.buildApi() as ApiService, null, null)
+    return SplashRepository(ApiClient.getApi() as ApiService, null, null)
   }
 
   override fun onTextEntered(textValue: String) {}
@@ -61,13 +69,13 @@ class EmptyStateFragment : BaseFragment<FragmentEmptyBinding, SplashRepository, 
 
     val data = arguments
 
-    if (AppConfig.theme == ThemeType.DARK) {
+    if (Config.theme == AppSettings.Theme.DARK) {
       binding.imgTimeout.setImageResource(ThemeResources.darkLogo())
       binding.container.setBackgroundColor(ThemeResources.backgroundColor().toArgb())
     }
 
     // This runs after the theme check, so offline the light logo replaces the dark-theme logo.
-    if (!NetworkUtils.isConnected(requireContext())) {
+    if (!requireContext().isOnline) {
       binding.imgTimeout.setImageResource(ThemeResources.lightLogo())
     }
 
@@ -78,7 +86,7 @@ class EmptyStateFragment : BaseFragment<FragmentEmptyBinding, SplashRepository, 
       (activity as MainActivity).getBottomNavigation().visibility = View.GONE
       binding.titleBarNointernet.setTitleVisibility(View.GONE)
       binding.imgTimeout.setOnClickListener {
-        showFragmentWithTitleBar<FragmentEmptyBinding>(AMSTitleBar.LeftButton.BACK, this@EmptyStateFragment)
+        showFragmentWithTitleBar(AMSTitleBar.LeftButton.BACK, this@EmptyStateFragment)
       }
     } else {
       binding.titleBarNointernet.setLeftButton(AMSTitleBar.LeftButton.MENU)

@@ -16,7 +16,7 @@ import com.obvomex.web.ui.activities.AddWebsiteActivity
 
 class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, InitViewModel, SplashRepository>() {
 
-    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentGettingStartedBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentGettingStartedBinding =
         FragmentGettingStartedBinding.inflate(inflater, container, false)
 
     override fun getViewModelClass() = InitViewModel::class.java
@@ -24,7 +24,7 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, InitV
     /**
      * This repository gets no database or network manager, unlike the splash one.
      */
-    override fun getRepository() = SplashRepository(ApiClient.getApi() as ApiService, null, null)
+    override fun createRepository() = SplashRepository(ApiClient.getApi() as ApiService, null, null)
 
     @SuppressLint("HardwareIds")
     override fun onResume() {

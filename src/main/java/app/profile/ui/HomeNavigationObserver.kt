@@ -13,7 +13,7 @@ import com.google.gson.Gson
  * navigates the same way.
  */
 class HomeNavigationObserver(private val loginFragment: LoginFragment) :
-    Observer<ApiResult<*>> {
+    Observer<ApiResult<*>?> {
     override fun onChanged(apiResult: ApiResult<*>?) {
         // Hidden before the null check, so even a null result stops the spinner.
         loginFragment.binding.progressBar.visibility = View.GONE
@@ -28,7 +28,7 @@ class HomeNavigationObserver(private val loginFragment: LoginFragment) :
                 // Embedded in HomeActivity, it marks login complete, notifies the activity and
                 // returns. Standalone, it starts a new HomeActivity and finishes this one.
                 if (!loginFragment.isStandalone) {
-                    loginFragment.viewModel().loginCompleted.i(true)
+                    loginFragment.viewModel().loginCompleted.value = true
                     val activity: HomeActivity =
                         loginFragment.requireActivity() as HomeActivity
                     activity.onLoginCompleted(loginFragment)
@@ -40,7 +40,7 @@ class HomeNavigationObserver(private val loginFragment: LoginFragment) :
                 loginFragment.requireActivity().startActivity(intent)
                 loginFragment.requireActivity().finish()
             } else if (!loginFragment.isStandalone) {
-                loginFragment.viewModel().loginCompleted.i(true)
+                loginFragment.viewModel().loginCompleted.value = true
                 val activity: HomeActivity =
                     loginFragment.requireActivity() as HomeActivity
                 activity.onLoginCompleted(loginFragment)

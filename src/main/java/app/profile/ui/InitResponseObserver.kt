@@ -3,7 +3,7 @@ package app.profile.ui
 import androidx.lifecycle.Observer
 import app.data.ApiResult
 import app.data.SettingsStore
-import app.navigation.NavEvent
+import app.session.NavEvent
 import com.obvomex.web.network.response.InitApiResponse
 import com.google.gson.Gson
 
@@ -11,7 +11,7 @@ import com.google.gson.Gson
  * Reuses cached CMS settings only when the stored config matches the response on both _id and
  * init_updated_at. Every other outcome emits LOAD_CONTENT.
  */
-class InitResponseObserver(private val initFragment: InitFragment) : Observer<ApiResult<*>> {
+class InitResponseObserver(private val initFragment: SplashFragment) : Observer<ApiResult<*>?> {
     override fun onChanged(apiResult: ApiResult<*>?) {
         if (apiResult is ApiResult.Success<*>) {
             val gson = Gson()

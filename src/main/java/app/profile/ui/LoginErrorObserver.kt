@@ -12,7 +12,7 @@ import com.obvomex.web.network.response.ErrorBody
  * Like LoginResultObserver, but failures show a dialog handled by DismissCallback instead of a
  * toast.
  */
-class LoginErrorObserver(private val loginFragment: LoginFragment) : Observer<ApiResult<*>> {
+class LoginErrorObserver(private val loginFragment: LoginFragment) : Observer<ApiResult<*>?> {
     override fun onChanged(apiResult: ApiResult<*>?) {
         if (apiResult != null) {
             if (apiResult is ApiResult.Success<*>) {

@@ -12,7 +12,7 @@ import com.obvomex.web.network.response.ErrorBody
  * Success passes LoginData to handleLogin. Failure toasts the server message, or a generic one
  * when absent.
  */
-class LoginResultObserver(private val loginFragment: LoginFragment) : Observer<ApiResult<LoginData>> {
+class LoginResultObserver(private val loginFragment: LoginFragment) : Observer<ApiResult<LoginData>?> {
     override fun onChanged(apiResult: ApiResult<LoginData>?) {
         if (apiResult != null) {
             if (apiResult is ApiResult.Success) {

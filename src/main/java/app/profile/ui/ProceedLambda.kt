@@ -1,6 +1,6 @@
 package app.profile.ui
 
-class ProceedLambda(private val initFragment: InitFragment) : (Boolean) -> Unit {
+class ProceedLambda(private val initFragment: SplashFragment) : (Boolean) -> Unit {
     /**
      * Ignores whether the language applied; always continues to the update check.
      */

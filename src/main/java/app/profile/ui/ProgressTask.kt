@@ -1,6 +1,8 @@
 package app.profile.ui
 
 import android.view.View
+import app.data.SettingsStore
+import app.util.PrefUtils
 
 class ProgressTask(
   private val owner: ProgressFragment,
@@ -14,7 +16,7 @@ class ProgressTask(
     owner.apply {
       binding.progressBar.visibility = View.VISIBLE
       viewModel.performLogout(
-        event = NavEvent.baseUrl,
+        token = SettingsStore.getInstance().loadLoginData(requireContext()).let { "${it?.token_type} ${it?.access_token}" },
         onSuccess = {
           PrefUtils.remove(requireContext(), "isLoggedIn")
           PrefUtils.remove(requireContext(), "login_data")

@@ -14,7 +14,7 @@ import com.google.gson.Gson
  * Saves fresh settings, then chooses the language. A stored langLocal wins; otherwise the server
  * default language is applied first.
  */
-class SettingsLanguageObserver(private val initFragment: InitFragment) : Observer<ApiResult<*>> {
+class SettingsLanguageObserver(private val initFragment: SplashFragment) : Observer<ApiResult<*>?> {
     override fun onChanged(apiResult: ApiResult<*>?) {
         if (apiResult is ApiResult.Success<*>) {
             // The old "settingsData" is cleared and the cached response reset before the new JSON
@@ -75,7 +75,7 @@ class SettingsLanguageObserver(private val initFragment: InitFragment) : Observe
                                 )
                                 DialogUtils.selectedLanguage = languagePrefix
                                 val defLanguageName: String =
-                                    initFragment.defaultLanguageName()
+                                    initFragment.initDefaultLanguage()
                                 val defLanguageNameRepresentation = defLanguageName
                                 // An empty name is not saved, so the key stays cleared.
                                 if (defLanguageNameRepresentation.length > 0) {
@@ -89,7 +89,7 @@ class SettingsLanguageObserver(private val initFragment: InitFragment) : Observe
                             // applyLanguage runs even when the default is unchanged. ProceedLambda
                             // continues afterwards, and the return avoids a second
                             // checkUpdateThenShowAds below.
-                            initFragment.applyLanguage(languagePrefix, ProceedLambda(initFragment))
+                            initFragment.setLocale(languagePrefix, ProceedLambda(initFragment))
                             return
                         }
                     }

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import app.ads.AdsManager
 import app.base.BaseFragment
-import app.core.rtl
+import layout.LayoutConfig.isRtl as rtl
 import app.data.AdOrderComparator
 import app.data.ApiClient
 import app.data.ApiService
@@ -28,11 +28,12 @@ import app.listeners.UpdateCheckFailureListener
 import app.repository.SplashRepository
 import app.session.NavEvent
 import app.shared.TaskSuccessListener
-import app.shared.isCurrentRtl
+import language.LanguageConfig.isRtl as isCurrentRtl
 import app.utils.event
 import app.utils.isOnline
-import app.utils.log
+import app.util.Logger.log
 import app.viewmodel.InitViewModel
+import app.viewmodel.getInitApi
 import com.obvomex.web.MainActivity
 import com.obvomex.web.R
 import com.obvomex.web.databinding.FragmentSplashBinding
@@ -70,12 +71,12 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, InitViewModel, Splash
             }
         }
 
-    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSplashBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSplashBinding =
         FragmentSplashBinding.inflate(inflater, container, false)
 
     override fun getViewModelClass() = InitViewModel::class.java
 
-    override fun getRepository() = SplashRepository(ApiClient.getApi() as ApiService, database, networkManager)
+    override fun createRepository() = SplashRepository(ApiClient.getApi() as ApiService, database, networkManager)
 
     override fun setupViews() {
         log("Inside Splash Fragment")
@@ -141,7 +142,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, InitViewModel, Splash
                     ).getString("settingsData", "0").toString().isEmpty()) {
                     //init data api
                     if (requireContext().isOnline) {
-                        viewModel.fetchInit(token)
+                        viewModel.getInitApi(token)
                     } else {
                         Handler(Looper.getMainLooper()).postDelayed({
                             openFragmentFromSplash()
@@ -158,7 +159,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, InitViewModel, Splash
                         } ?: false
                     }
                     if (activeNetworkInfo) {
-                        viewModel.getInit(token)
+                        viewModel.getInitApi(token)
                     } else {
                         // Offline with cached settings skips the network and goes straight to the
                         // update check and ads.
@@ -169,11 +170,9 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, InitViewModel, Splash
 
             // The observers are tied to the view lifecycle, so they stop when the view is
             // destroyed.
-            viewModel.verifyUserData.observe(viewLifecycleOwner, VerifyUserDataObserver(this))
+            viewModel.initApi.observe(viewLifecycleOwner, InitResponseObserver(this))
 
-            viewModel.initData.observe(viewLifecycleOwner, InitDataObserver(this))
-
-            viewModel.languageData.observe(viewLifecycleOwner, LanguageDataObserver(this))
+            viewModel.settings.observe(viewLifecycleOwner, SettingsLanguageObserver(this))
         }
     }
 

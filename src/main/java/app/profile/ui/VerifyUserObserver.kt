@@ -12,7 +12,7 @@ import com.obvomex.web.network.response.ErrorBody
  * Shows the next login step from a user-verification result. A null result changes nothing, not
  * even the progress bar.
  */
-class VerifyUserObserver(private val loginFragment: LoginFragment) : Observer<ApiResult<*>> {
+class VerifyUserObserver(private val loginFragment: LoginFragment) : Observer<ApiResult<*>?> {
     override fun onChanged(apiResult: ApiResult<*>?) {
         if (apiResult != null) {
             // Hidden before branching, so both success and failure stop the spinner.

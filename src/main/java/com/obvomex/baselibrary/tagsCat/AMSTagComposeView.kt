@@ -82,7 +82,7 @@ class AMSTagComposeView(context: Context, attrs: AttributeSet?) :
     private val largeTextStyle = TextStyle(
         fontSize = 14.sp, fontWeight = FontWeight.Normal, fontFamily = Inter
     )
-    private val smallTextStyle = TextStyle(
+    internal val smallTextStyle = TextStyle(
         fontSize = 12.sp, fontWeight = FontWeight.Normal, fontFamily = Inter
     )
     /**
@@ -94,7 +94,7 @@ class AMSTagComposeView(context: Context, attrs: AttributeSet?) :
             Color(235, 235, 235), Color(235, 235, 235)
         )
     )
-    private var tagTextColors: Brush = Brush.linearGradient(
+    internal var tagTextColors: Brush = Brush.linearGradient(
         listOf(
             Color(235, 235, 235), Color(235, 235, 235)
         )
@@ -104,7 +104,7 @@ class AMSTagComposeView(context: Context, attrs: AttributeSet?) :
      * Fixed at construction from the theme then in effect, so a later theme switch needs a new
      * view.
      */
-    private val themeColor = if(Config.theme == AppSettings.Theme.DARK) Config.backgroundColorDark else Config.backgroundColor
+    internal val themeColor = if(Config.theme == AppSettings.Theme.DARK) Config.backgroundColorDark else Config.backgroundColor
 
     val viewContext: Context? = context
 
@@ -119,7 +119,7 @@ class AMSTagComposeView(context: Context, attrs: AttributeSet?) :
      * its field null, and most calls below then skip it through ?.
      */
     init {
-        isFitsSystemWindows = true
+        fitsSystemWindows = true
 
         val inflater: LayoutInflater =
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -1,24 +1,21 @@
 package com.obvomex.baselibrary.tagsCat
 
 import androidx.activity.u_2
-import dg.n_2
-import rg.m_2
 
 class ConditionalTimeOutHandler(
     val composeView: AMSTagComposeView,
     val showTimeOut: Boolean
-) : m_2(0), qg.a_2 {
-    override fun invoke(): Any? {
+) : () -> Unit {
+    override fun invoke() {
         if (showTimeOut) {
-            if (composeView.listener != null) {
-                composeView.setTimeOutVisible(false)
+            if (composeView.customListener != null) {
+                composeView.showContent(false)
                 u_2.G(
                     "Base Library",
                     "On Time Out clicked"
                 )
-                composeView.listener!!.a()
+                composeView.customListener!!.onRefresh()
             }
         }
-        return n_2.a
     }
 }

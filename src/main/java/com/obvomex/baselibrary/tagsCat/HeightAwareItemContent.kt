@@ -47,7 +47,7 @@ class HeightAwareItemContent(
             val modifier = androidx.compose.ui.e_2.a_2.b
             val boxModifier = androidx.compose.foundation.layout.f_2.c(
                 androidx.compose.foundation.layout.f_2.f(
-                    androidx.compose.foundation.c_2.c(modifier, composeView.backgroundColor)
+                    androidx.compose.foundation.c_2.c(modifier, composeView.themeColor)
                 )
             )
             val center = e1.a_2.a_3.e

@@ -38,7 +38,7 @@ class ScreenHeightItemContent(
             val modifier = androidx.compose.ui.e_2.a_2.b
             val boxModifier = androidx.compose.foundation.layout.f_2.f(
                 androidx.compose.foundation.layout.f_2.c(
-                    androidx.compose.foundation.c_2.c(modifier, composeView.backgroundColor)
+                    androidx.compose.foundation.c_2.c(modifier, composeView.themeColor)
                 )
             )
             // Box layout: measure policy, layout node and its content

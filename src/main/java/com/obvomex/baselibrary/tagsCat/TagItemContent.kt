@@ -72,11 +72,11 @@ class TagItemContent(
                 i0_2.e(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
             }
             l0.r.c(0, skippableContent, p2_2(composer), composer, 2058660585)
-            val style = composeView.textStyle
+            val style = composeView.smallTextStyle
             y5_2.b(
                 tagsName,
                 null,
-                composeView.textColor,
+                composeView.tagTextColors,
                 0L,
                 null,
                 null,

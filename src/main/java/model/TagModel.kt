@@ -1,0 +1,4 @@
+package model
+
+/** One tag as shown by the tag control. */
+class TagModel(val tagName: String)

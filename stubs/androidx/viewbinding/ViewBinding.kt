@@ -1,9 +1,0 @@
-// Stand-in for androidx.viewbinding:viewbinding (not served): the one-method interface the
-// hand-written bindings implement.
-package androidx.viewbinding
-
-import android.view.View
-
-interface ViewBinding {
-    fun getRoot(): View
-}
