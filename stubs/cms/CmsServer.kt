@@ -74,12 +74,12 @@ class CmsServer(dataResource: String = "cms/cms-data.json") {
                 return response
             }
         }
-        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        server.start(InetAddress.getLoopbackAddress(), 0)
         return this
     }
 
-    /** e.g. "http://127.0.0.1:PORT/" (with the trailing slash Retrofit wants). */
-    val baseUrl: String get() = "http://127.0.0.1:${server.port}/"
+    /** The loopback URL it listens on, with the trailing slash Retrofit wants. */
+    val baseUrl: String get() = server.url("/").toString()
 
     fun shutdown() = server.shutdown()
 
