@@ -5,12 +5,13 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.util.Logger
 
-/** True when the active network has internet capability. */
+/** True when the active network is Wi-Fi or cellular (the check the app's screens make). */
 val Context.isOnline: Boolean
     get() {
         val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
     }
 
 /** Records a navigation event in the log. */
