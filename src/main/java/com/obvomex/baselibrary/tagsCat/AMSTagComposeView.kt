@@ -14,7 +14,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.PaddingValues
@@ -311,7 +310,6 @@ class AMSTagComposeView(context: Context, attrs: AttributeSet?) :
                 if (item != null)
                     Box(
                         modifier = Modifier
-                            .width(IntrinsicSize.Max)
                             .padding(top = 6.dp, end = 6.dp, bottom = 16.dp, start = 6.dp)
                             .semantics {
                                 contentDescription = if (item.tagName.trim().isNotEmpty()) {
@@ -400,7 +398,7 @@ class AMSTagComposeView(context: Context, attrs: AttributeSet?) :
                             }
 
                             item {
-                                BoxWithConstraints(
+                                Box(
                                     modifier = Modifier
                                         .fillParentMaxWidth(1.0F)
                                         .height(IntrinsicSize.Max)
