@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** Builds the CMS API on the base URL in NavEvent.baseUrl (a setting, see SettingsStore). */
+/** Builds the CMS API on the base URL in NavEvent.baseUrl (the "base_url" setting, read by BaseActivity). */
 object ApiClient {
     fun getApi(): ApiService = Retrofit.Builder()
         .baseUrl(NavEvent.baseUrl)

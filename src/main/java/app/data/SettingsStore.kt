@@ -24,16 +24,8 @@ class SettingsStore {
     }
 
     /** The cached settings, else the stored "settingsData" parsed; null when none is stored. */
-    fun getSettings(context: Context): SettingsResponse? {
-        cachedSettings?.let { return it }
-        val json = PrefUtils.read(context, "settingsData")
-        if (json == "0" || json.isEmpty()) return null
-        return try {
-            Gson().fromJson(json, SettingsResponse::class.java).also { cachedSettings = it }
-        } catch (e: Exception) {
-            null
-        }
-    }
+    fun getSettings(context: Context): SettingsResponse? =
+        cachedSettings ?: read(context, "settingsData", SettingsResponse::class.java)?.also { cachedSettings = it }
 
     fun load(context: Context): SettingsResponse? = getSettings(context)
 
