@@ -140,18 +140,21 @@ class CmsServer(dataResource: String = "cms/cms-data.json") {
             }
 
             // User calls: need "Bearer <access_token>" of a logged-in user.
-            val userCall: ((CmsUser, String) -> MockResponse)? = when {
-                method == "PUT" && path == "/api/user/profile" -> { u, _ -> updateProfile(u, parse(body)) }
-                method == "POST" && path == "/api/user/change-password" -> { u, _ -> changePassword(u, parse(body)) }
-                method == "POST" && path == "/api/user/logout" -> { _, token ->
-                    userTokens.remove(token)
-                    message(200, "Logged out successfully.")
-                }
+            val userCall: ((CmsUser) -> MockResponse)? = when {
+                method == "PUT" && path == "/api/user/profile" -> { u -> updateProfile(u, parse(body)) }
+                method == "POST" && path == "/api/user/change-password" -> { u -> changePassword(u, parse(body)) }
                 else -> null
+            }
+            // Logout revokes the token; one the server no longer knows is already revoked.
+            if (method == "POST" && path == "/api/user/logout") {
+                val parts = auth?.trim()?.split(Regex("\\s+"), limit = 2)
+                if (parts?.size != 2 || !parts[0].equals("Bearer", ignoreCase = true)) return error(401, "Unauthenticated.")
+                userTokens.remove(parts[1])
+                return message(200, "Logged out successfully.")
             }
             if (userCall != null) {
                 val token = userToken(auth) ?: return error(401, "Unauthenticated.")
-                return userCall(userTokens.getValue(token), token)
+                return userCall(userTokens.getValue(token))
             }
         }
         return error(404, "Not found.")

@@ -79,6 +79,9 @@ class LoginFragment : BaseFragment<FragmentLoginBinding, AuthViewModel, AuthRepo
             callbackManager = CallbackManager.Factory.create().also {
                 LoginManager.getInstance().registerCallback(it, FacebookLoginCallback(activity))
             }
+            binding.loginComposeView.facebookButton.setOnClickListener {
+                LoginManager.getInstance().logInWithReadPermissions(activity, listOf("public_profile", "email"))
+            }
         }
     }
 

@@ -11,7 +11,7 @@ import com.obvomex.web.R
 
 /**
  * The login form. First an email field and Continue; once the email is known to be registered
- * (showEmailField and not showOnlyContinue), the password field and Login.
+ * (showEmailField and not showOnlyContinue), the password field and Login. Below them, Facebook login.
  */
 class LoginView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     var showEmailField = false
@@ -23,6 +23,7 @@ class LoginView(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
     val emailField = EditText(context)
     val passwordField = EditText(context)
     val continueButton = Button(context)
+    val facebookButton = Button(context)
 
     init {
         orientation = VERTICAL
@@ -35,6 +36,8 @@ class LoginView(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
         addView(emailField)
         addView(passwordField)
         addView(continueButton)
+        facebookButton.text = context.getString(R.string.continue_with_facebook)
+        addView(facebookButton)
         continueButton.setOnClickListener {
             onAction?.invoke(
                 emailField.text.toString().trim(),

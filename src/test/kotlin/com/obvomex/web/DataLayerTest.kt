@@ -102,7 +102,7 @@ class DataLayerTest {
             call(token) { seen += live.value ?: "unset" }
             assertTrue(await(live) is Success)
             live.value = null
-            call(token) { seen += "again" }
+            call(token.substringAfter(' ')) { seen += "again" }
             assertEquals(401, (await(live) as Failure).code)
             assertEquals(listOf("unset"), seen)
         }

@@ -94,6 +94,8 @@ class LoginTest {
         val login = LoginFragment()
         activity.supportFragmentManager.beginTransaction().replace(R.id.container, login).commitNow()
         assertSame(login, activity.settings)
+        login.binding.loginComposeView.facebookButton.performClick()
+        assertEquals("com.facebook.FacebookActivity", shadowOf(activity).nextStartedActivity.component?.className)
         val token = AccessToken("fb-token", "0", "fb-1", null, null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
         val callback = FacebookLoginCallback.ProfileRequestCallback(LoginResult(token, null, setOf(), setOf()), activity)
         fun profile(vararg fields: Pair<String, String>) = callback.onCompleted(JSONObject(mapOf(*fields)), null)

@@ -81,6 +81,15 @@ class ProfileTest {
         again.binding.editProfileView.saveButton.performClick()
         TestApp.waitUntil("session expired") { session.sessionExpired.value == true }
         assertFalse(again.isAdded)
+        assertLoggedOutToLogin(activity)
+    }
+
+    /** ProgressTask's logout went through: the login shows and the stored login is gone. */
+    private fun assertLoggedOutToLogin(activity: HomeActivity) {
+        TestApp.waitUntil("login shown") {
+            activity.supportFragmentManager.fragments.any { it is LoginFragment && it.isResumed }
+        }
+        listOf("isLoggedIn", "login_data", "user_profile_data").forEach { assertNull(TestApp.prefs().getString(it, null)) }
     }
 
     @Test
@@ -88,11 +97,10 @@ class ProfileTest {
         val userToken = signIn()
         val (activity, session) = home()
         session.sessionExpired.value = true
-        TestApp.waitUntil("login shown") {
-            activity.supportFragmentManager.fragments.any { it is LoginFragment && it.isResumed }
-        }
-        listOf("isLoggedIn", "login_data", "user_profile_data").forEach { assertNull(TestApp.prefs().getString(it, null)) }
-        val error = runCatching { runBlocking { ApiClient.getApi().performLogout("Bearer $userToken") } }.exceptionOrNull()
+        assertLoggedOutToLogin(activity)
+        val error = runCatching {
+            runBlocking { ApiClient.getApi().updateUserProfileData("Bearer $userToken", "1", mapOf("first_name" to "X")) }
+        }.exceptionOrNull()
         assertEquals(401, (error as HttpException).code())
     }
 }
