@@ -147,9 +147,7 @@ class CmsServer(dataResource: String = "cms/cms-data.json") {
             }
             // Logout revokes the token; one the server no longer knows is already revoked.
             if (method == "POST" && path == "/api/user/logout") {
-                val parts = auth?.trim()?.split(Regex("\\s+"), limit = 2)
-                if (parts?.size != 2 || !parts[0].equals("Bearer", ignoreCase = true)) return error(401, "Unauthenticated.")
-                userTokens.remove(parts[1])
+                userTokens.remove(bearerToken(auth) ?: return error(401, "Unauthenticated."))
                 return message(200, "Logged out successfully.")
             }
             if (userCall != null) {
@@ -254,12 +252,15 @@ class CmsServer(dataResource: String = "cms/cms-data.json") {
         return token in masterTokens
     }
 
-    /** The access token of a logged-in user from "Bearer <access_token>", or null. */
-    private fun userToken(auth: String?): String? {
+    /** The token of "Bearer <token>", or null. */
+    private fun bearerToken(auth: String?): String? {
         val parts = auth?.trim()?.split(Regex("\\s+"), limit = 2) ?: return null
         if (parts.size != 2 || !parts[0].equals("Bearer", ignoreCase = true)) return null
-        return parts[1].takeIf { it in userTokens }
+        return parts[1]
     }
+
+    /** The access token of a logged-in user from "Bearer <access_token>", or null. */
+    private fun userToken(auth: String?): String? = bearerToken(auth)?.takeIf { it in userTokens }
 
     private fun newToken(): String {
         val bytes = ByteArray(24)
