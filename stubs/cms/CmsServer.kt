@@ -143,6 +143,7 @@ class CmsServer(dataResource: String = "cms/cms-data.json") {
             val userCall: ((CmsUser) -> MockResponse)? = when {
                 method == "PUT" && path == "/api/user/profile" -> { u -> updateProfile(u, parse(body)) }
                 method == "POST" && path == "/api/user/change-password" -> { u -> changePassword(u, parse(body)) }
+                method == "DELETE" && path == "/api/user/account" -> { u -> deleteAccount(u) }
                 else -> null
             }
             // Logout revokes the token; one the server no longer knows is already revoked.
@@ -229,6 +230,13 @@ class CmsServer(dataResource: String = "cms/cms-data.json") {
         if (newPassword.isNullOrEmpty()) return error(422, "The new password field is required.")
         user.password = newPassword
         return withUser(user, "Password changed successfully.")
+    }
+
+    /** Removes the user and every token it holds. */
+    private fun deleteAccount(user: CmsUser): MockResponse {
+        users.remove(user)
+        userTokens.values.removeAll { it === user }
+        return message(200, "Account deleted successfully.")
     }
 
     private fun withUser(user: CmsUser, message: String) = ok(JsonObject().apply {

@@ -259,12 +259,15 @@ abstract class BaseFragment<B : ViewBinding, VM : ViewModel, R : BaseRepository>
 
     /**
      * Unlike removeFragment, exceptions here reach the caller. BackPressCallback catches them.
+     * Another host has no fragment stack, so back closes it.
      */
     fun removeThisFragment() {
 
         if (isAdded) {
             if (requireActivity() is HomeActivity) {
                 (requireActivity() as HomeActivity).removeFragment(this)
+            } else {
+                requireActivity().finish()
             }
         }
 

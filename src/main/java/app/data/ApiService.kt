@@ -10,6 +10,7 @@ import com.obvomex.web.network.response.InitApiResponse
 import com.obvomex.web.network.response.Tags
 import com.obvomex.web.network.response.settingsResponse.SettingsResponse
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -72,6 +73,9 @@ interface ApiService {
 
     @POST("api/user/logout")
     suspend fun performLogout(@Header("Authorization") token: String): LogoutData
+
+    @DELETE("api/user/account")
+    suspend fun deleteAccount(@Header("Authorization") token: String): LogoutData
 }
 
 class MasterToken(val token: String? = null)

@@ -12,4 +12,6 @@ class ProfileRepository(private val api: ApiService) : BaseRepository() {
         api.changePassword(token, userId, fields)
 
     suspend fun performLogout(token: String) = api.performLogout(token)
+
+    suspend fun deleteAccount(token: String) = api.deleteAccount(token)
 }

@@ -44,11 +44,11 @@ class ProfileViewModel(val profileRepository: ProfileRepository) : ViewModel() {
         }
     }
 
-    // Runs the same repository request as performLogout, but publishes to deleteAccountResult.
+    // Asks the server to delete the account, and publishes to deleteAccountResult.
     fun deleteAccount(token: String, onSuccess: () -> Unit) {
         viewModelScope.launch {
             val result = BaseRepository.safeApiCall {
-                profileRepository.performLogout(token)
+                profileRepository.deleteAccount(token)
             }
             // onSuccess runs before deleteAccountResult is set, so observers see the result after
             // the callback. On failure only the LiveData changes.

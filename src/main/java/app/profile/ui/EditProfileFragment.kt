@@ -138,11 +138,6 @@ class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, ProfileView
             // Session expired case
             removeFragment(this)
             viewModel2.sessionExpired.value = true
-          } else {
-            val errorMsg = data.error?.message
-            errorMsg?.let {
-              Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
-            }
           }
         }
         else -> {

@@ -233,14 +233,17 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, InitViewModel, Splash
             resources.updateConfiguration(configuration, displayMetrics)
 
             if (configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-                // The decor view is changed only while attached, but the global RTL flags are set
-                // either way.
+                // The decor view is changed only while attached (in both branches), but the global
+                // RTL flags are set either way.
                 if (isAdded)
                     requireActivity().window.decorView.layoutDirection =
                         View.LAYOUT_DIRECTION_RTL
                 rtl = true
                 isCurrentRtl = true
             } else {
+                if (isAdded)
+                    requireActivity().window.decorView.layoutDirection =
+                        View.LAYOUT_DIRECTION_LTR
                 rtl = false
                 isCurrentRtl = false
             }
@@ -273,7 +276,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, InitViewModel, Splash
 
             // Only entries with adStatus "active" and type "app_open" qualify, and equals is
             // case-sensitive.
-            val enabledAds = response.appMonetizationData.orEmpty().filter { monetization ->
+            val enabledAds = sortedData.filter { monetization ->
                 return@filter monetization.adStatus.equals("active") &&
                         monetization.type.equals("app_open")
             }

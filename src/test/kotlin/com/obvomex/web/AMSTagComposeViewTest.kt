@@ -19,13 +19,16 @@ import androidx.compose.ui.semantics.SemanticsProperties.Text
 import androidx.compose.ui.semantics.getOrNull
 import androidx.paging.*
 import androidx.paging.PagingSource.LoadResult
+import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.obvomex.baselibrary.tagsCat.AMSTagComposeView
+import com.obvomex.baselibrary.tagsCat.TagClickHandler
 import config.*
 import custom.*
 import model.TagModel
 import org.junit.*
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +46,7 @@ class AMSTagComposeViewTest {
     private val activities = mutableListOf<ActivityController<ComponentActivity>>()
     private lateinit var activity: ComponentActivity
     private lateinit var view: AMSTagComposeView
+    private lateinit var pagingItems: LazyPagingItems<TagModel>
     private val shown = listOf(VISIBLE, GONE, GONE)
     private val loading = listOf(GONE, VISIBLE, GONE)
 
@@ -82,7 +86,7 @@ class AMSTagComposeViewTest {
         }.flow
         activity.addContentView(ComposeView(activity).apply {
             setContent {
-                val items = flow.collectAsLazyPagingItems()
+                val items = flow.collectAsLazyPagingItems().also { pagingItems = it }
                 LaunchedEffect(Unit) { view.showPagingTags(items, TagsCatSettings(0)) }
             }
         }, ViewGroup.LayoutParams(1, 1))
@@ -119,11 +123,13 @@ class AMSTagComposeViewTest {
     fun pagingTagTapReachesListenerAndPullRefreshReloadsOnlineOrShowsNoInternetImage() {
         for (online in listOf(true, false)) {
             calls.clear()
-            showPaging(online, LoadResult.Page(listOf("alpha", "beta").map(::TagModel), null, null))
+            showPaging(online, LoadResult.Page(listOf("alpha", "beta").map(::TagModel), null, null, 0, 1))
             TestApp.waitUntil("paging tags") { "beta" in nodes().texts() }
             assertEquals(shown, vis())
-            nodes().first { it.config.getOrNull(ContentDescription) == listOf("Tags") && "beta" in it.all().texts() }
-                .all().first { OnClick in it.config }.click()
+            val chip = nodes().first { it.config.getOrNull(ContentDescription) == listOf("Tags") && "beta" in it.all().texts() }
+            val label = chip.all().first { "beta" in listOf(it).texts() }.boundsInRoot.center
+            TagClickHandler(view, pagingItems, 2)()
+            chip.all().first { OnClick in it.config }.also { assertTrue(it.boundsInRoot.contains(label)) }.click()
             assertEquals(listOf("tag beta"), calls)
 
             val target = root()

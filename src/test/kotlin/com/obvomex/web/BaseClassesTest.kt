@@ -19,6 +19,7 @@ import callbacks.ResultHandler
 import com.obvomex.baselibrary.titlebar.AMSTitleBar
 import com.obvomex.web.databinding.FragmentSplashBinding
 import com.obvomex.web.ui.activities.AddWebsiteActivity
+import com.obvomex.web.ui.activities.AuthActivity
 import com.obvomex.web.ui.activities.HomeActivity
 import language.LanguageConfig
 import layout.LayoutConfig
@@ -66,6 +67,7 @@ class BaseClassesTest {
         assertEquals("ar", activity.resources.configuration.locales[0].language)
         activity.changeLanguage("en")
         assertFalse(LayoutConfig.isRtl || LanguageConfig.isRtl)
+        assertEquals(View.LAYOUT_DIRECTION_LTR, activity.window.decorView.layoutDirection)
         activity.changeLanguage("0")
         assertEquals("en", activity.resources.configuration.locales[0].language)
         TestApp.prefs().edit().putString("defaultLang", "ar").apply()
@@ -105,6 +107,10 @@ class BaseClassesTest {
         assertFalse(main.isFinishing)
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(main.isFinishing)
+
+        val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+        auth.onBackPressedDispatcher.onBackPressed()
+        assertTrue(auth.isFinishing)
     }
 
     @Test

@@ -106,6 +106,7 @@ class DataLayerTest {
             assertEquals(401, (await(live) as Failure).code)
             assertEquals(listOf("unset"), seen)
         }
+        assertNull(cms.user("jane@example.com"))
     }
 
     class Other : ViewModel()

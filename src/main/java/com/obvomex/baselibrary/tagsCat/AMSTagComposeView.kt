@@ -55,6 +55,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import com.obvomex.web.R
@@ -319,11 +320,12 @@ class AMSTagComposeView(context: Context, attrs: AttributeSet?) :
                             },
                     ) {
                         ConstraintLayout {
+                            val (chip, overlay) = createRefs()
                             Card(
                                 shape = RoundedCornerShape(100.dp),
                                 backgroundColor = chipColor.copy(0.7f),
                                 border = BorderStroke(1.dp, tagColors),
-                                modifier = Modifier.padding(4.dp)
+                                modifier = Modifier.padding(4.dp).constrainAs(chip) {}
                             ) {
                                 Text(
                                     text = item.tagName, style = smallTextStyle.copy(brush = tagTextColors, alpha = 0.8f),
@@ -341,10 +343,15 @@ class AMSTagComposeView(context: Context, attrs: AttributeSet?) :
                                         }
                                 )
                             }
-                            // collect the items on Click event
+                            // collect the items on Click event; the row covers the whole chip
                             val tagClickHandler = TagClickHandler(this@AMSTagComposeView, response, index)
                             Row(
                                 modifier = Modifier
+                                    .constrainAs(overlay) {
+                                        linkTo(chip.start, chip.top, chip.end, chip.bottom)
+                                        width = Dimension.fillToConstraints
+                                        height = Dimension.fillToConstraints
+                                    }
                                     .clickable(onClick = tagClickHandler)
                                     .width(IntrinsicSize.Max)
                                     .padding(top = 6.dp, end = 6.dp, bottom = 16.dp, start = 6.dp)

@@ -14,8 +14,8 @@ class TagClickHandler(
 
     override fun invoke() {
         if(view.customListener != null) {
-            // If that position holds null when tapped, the !! throws.
-            view.customListener!!.onTagClick(pagingData[position]!!)
+            // A position still holding an unloaded placeholder (null) is ignored.
+            pagingData[position]?.let { view.customListener!!.onTagClick(it) }
         }
     }
 

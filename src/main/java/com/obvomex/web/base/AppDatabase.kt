@@ -12,6 +12,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun getDao(): LocalDao
 
     companion object {
+        @Volatile
         private var instance: AppDatabase? = null
         /**
          * Builds one shared database on first call, using the application context rather than the
@@ -20,7 +21,7 @@ abstract class AppDatabase : RoomDatabase() {
         fun getInstance(context: Context): AppDatabase {
             if (instance == null) {
                 synchronized(this) {
-                    instance =
+                    if (instance == null) instance =
                         Room.databaseBuilder<AppDatabase>(context.applicationContext, AppDatabase::class.java, "local-database")
                             .build()
                 }

@@ -64,6 +64,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
             }
             else{
+                window.decorView.layoutDirection = View.LAYOUT_DIRECTION_LTR
                 LayoutConfig.isRtl = false
                 LanguageConfig.isRtl = false
             }
