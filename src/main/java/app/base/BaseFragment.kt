@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.u_2
+import android.util.Log
 import androidx.appcompat.widget.s1_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -77,32 +77,32 @@ abstract class BaseFragment<B : ViewBinding, VM : ViewModel, R : BaseRepository>
 
     override fun onStart() {
         super.onStart()
-        u_2.G(this::class.java.name, "STARTED")
+        Log.d(this::class.java.name, "STARTED")
     }
 
     override fun onResume() {
         super.onResume()
-        u_2.G(this::class.java.name, "RESUMED")
+        Log.d(this::class.java.name, "RESUMED")
     }
 
     override fun onPause() {
         super.onPause()
-        u_2.G(this::class.java.name, "PAUSED")
+        Log.d(this::class.java.name, "PAUSED")
     }
 
     override fun onStop() {
         super.onStop()
-        u_2.G(this::class.java.name, "STOPPED")
+        Log.d(this::class.java.name, "STOPPED")
     }
 
     final override fun onDestroy() {
         super.onDestroy()
-        u_2.G(this::class.java.name, "DESTROYED")
+        Log.d(this::class.java.name, "DESTROYED")
     }
 
     final override fun onDetach() {
         super.onDetach()
-        u_2.G(this::class.java.name, "DETACHED")
+        Log.d(this::class.java.name, "DETACHED")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -110,7 +110,7 @@ abstract class BaseFragment<B : ViewBinding, VM : ViewModel, R : BaseRepository>
         requireView().layoutDirection =
             requireActivity().window.decorView.layoutDirection
         Logger.log("layout in Fragment - " + requireView().layoutDirection)
-        u_2.G(this::class.java.name, "VIEW CREATED")
+        Log.d(this::class.java.name, "VIEW CREATED")
         // Connectivity is only watched when the host is HomeActivity. Fragments in other
         // activities never get onNetworkConnected.
         if (isAdded) {
@@ -134,7 +134,7 @@ abstract class BaseFragment<B : ViewBinding, VM : ViewModel, R : BaseRepository>
                                     && isAdded
                                     && monitorNetwork
                                 ) {
-                                    u_2.G("Base Library", "------- Network monitor")
+                                    Log.d("Base Library", "------- Network monitor")
                                     onNetworkConnected()
                                 } else if (isAdded) {
 

@@ -1,6 +1,6 @@
 package app.base
 
-import androidx.activity.u_2
+import android.util.Log
 import com.obvomex.web.network.response.ErrorBody
 import com.google.gson.Gson
 import app.data.ApiResult
@@ -34,14 +34,14 @@ abstract class BaseRepository {
                             )
 
                         } catch (e: java.lang.Exception) {
-                            u_2.G("----->", throwable.toString())
+                            Log.d("----->", throwable.toString())
                             ApiResult.Failure(false, null, null)
                         }
 
                     }
                     is SocketTimeoutException -> ApiResult.Failure(true, null, null)
                     else -> {
-                        u_2.G("------->", throwable.toString())
+                        Log.d("------->", throwable.toString())
                         ApiResult.Failure(false, null, null)
                     }
                 }

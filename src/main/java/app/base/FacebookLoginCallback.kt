@@ -1,7 +1,7 @@
 package app.base
 
 import android.os.Bundle
-import androidx.activity.u_2
+import android.util.Log
 import com.obvomex.web.base.BaseActivity
 import com.obvomex.web.network.models.facebook.FacebookLogin
 import com.facebook.FacebookCallback
@@ -18,7 +18,7 @@ import org.json.JSONObject
  */
 class FacebookLoginCallback(private val activity: BaseActivity?): FacebookCallback<LoginResult> {
     override fun onSuccess(result: LoginResult) {
-        u_2.G("LoginScreen", "---onSuccess")
+        Log.d("LoginScreen", "---onSuccess")
         // The profile is requested with this login's access token. Only id, name and email are
         // asked for, which are exactly the fields ProfileRequestCallback reads.
         val request: GraphRequest =
@@ -31,11 +31,11 @@ class FacebookLoginCallback(private val activity: BaseActivity?): FacebookCallba
     }
 
     override fun onCancel() {
-        u_2.G("LoginScreen", "---onCancel")
+        Log.d("LoginScreen", "---onCancel")
     }
 
     override fun onError(error: FacebookException) {
-        u_2.G("LoginScreen", "----onError: " + error.message)
+        Log.d("LoginScreen", "----onError: " + error.message)
     }
 
     class ProfileRequestCallback(
@@ -60,7 +60,7 @@ class FacebookLoginCallback(private val activity: BaseActivity?): FacebookCallba
                     // A null activity throws NullPointerException, which is caught below. A null
                     // settings skips the call.
                     activity!!.settings?.onFacebookLogin(login)
-                    u_2.G("fbResponseData", "${response}")
+                    Log.d("fbResponseData", "${response}")
 
                 }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
-import androidx.activity.u_2
+import android.util.Log
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -156,7 +156,7 @@ class AMSTagComposeView(context: Context, attrs: AttributeSet?) :
 
         setCatSettings(value)
 
-        u_2.G("Base Library", "Called inside tag list")
+        Log.d("Base Library", "Called inside tag list")
         if (value.layoutType == 1) {
             if (amsPageListValue.isNotEmpty()) {
                 tagsComposeView?.setContent {
@@ -300,7 +300,7 @@ class AMSTagComposeView(context: Context, attrs: AttributeSet?) :
      */
     @Composable
     fun renderPagingTags(response: LazyPagingItems<TagModel>) {
-        u_2.G("Base Library", "Inside tags Tag Paging")
+        Log.d("Base Library", "Inside tags Tag Paging")
         LazyColumn(
             modifier = Modifier
                 .fillMaxWidth(),
@@ -371,13 +371,13 @@ class AMSTagComposeView(context: Context, attrs: AttributeSet?) :
                     // Hides the list and shows the progress view until the refresh settles.
                     loadState.refresh is LoadState.Loading -> {
                         showContent(false)
-                        u_2.G("Base Library", "is loading Refresh")
+                        Log.d("Base Library", "is loading Refresh")
                     }
                     loadState.append is LoadState.Loading -> {
-                        u_2.G("Base Library", "is loading Append")
+                        Log.d("Base Library", "is loading Append")
                     }
                     loadState.refresh is LoadState.Error || loadState.append is LoadState.Error -> {
-                        u_2.G("Base Library", "is loading Error - ${response.itemCount} - ${(loadState.refresh as? LoadState.Error)?.error?.message}")
+                        Log.d("Base Library", "is loading Error - ${response.itemCount} - ${(loadState.refresh as? LoadState.Error)?.error?.message}")
                         // A listener whose hideErrorView returns true suppresses the error image.
                         // hideViews still runs so the progress view goes away.
                         if(customListener == null || !customListener!!.hideErrorView()) {
@@ -427,7 +427,7 @@ class AMSTagComposeView(context: Context, attrs: AttributeSet?) :
                     // With zero items an empty box fills the parent, so the list keeps full height
                     // instead of collapsing.
                     loadState.refresh is LoadState.NotLoading -> {
-                        u_2.G("Base Library", "Paging Tag Count")
+                        Log.d("Base Library", "Paging Tag Count")
                         if(response.itemCount > 0) {
                             hideViews("Paging tag")
                         } else{
@@ -446,7 +446,7 @@ class AMSTagComposeView(context: Context, attrs: AttributeSet?) :
      * Always hides both progress views and shows the list. The message is only logged.
      */
     fun hideViews(message:String) {
-        u_2.G("Base Library", "Hide called + $message")
+        Log.d("Base Library", "Hide called + $message")
         progressBar?.visibility = GONE
         tagProgressComposeView?.visibility = GONE
 
@@ -465,14 +465,14 @@ class AMSTagComposeView(context: Context, attrs: AttributeSet?) :
             fetchWidth = 180.dp
             fetchHeight = 100.dp
         }
-        u_2.G("Base Library", "Show Image")
+        Log.d("Base Library", "Show Image")
         hideViews("Show Image")
         tagsComposeView?.setContent {
             var refreshing by remember { mutableStateOf(false) }
             // Same steps as RefreshClickHandler: the progress view is shown before the listener is
             // asked to reload, and the flag is cleared before returning.
             fun refresh() {
-                u_2.G("Base Library", "refresh")
+                Log.d("Base Library", "refresh")
                 refreshing = true
                 showContent(false)
                 customListener?.onRefresh()
@@ -511,7 +511,7 @@ class AMSTagComposeView(context: Context, attrs: AttributeSet?) :
      * placeholder.
      */
     fun showContent(showProgress: Boolean) {
-        u_2.G("Base Library", "Show called")
+        Log.d("Base Library", "Show called")
         tagsComposeView?.visibility = GONE
         if (showComposeProgress){
             progressBar?.visibility = GONE

@@ -1,6 +1,6 @@
 package com.obvomex.baselibrary.tagsCat
 
-import androidx.activity.u_2
+import android.util.Log
 
 class ConditionalTimeOutHandler(
     val composeView: AMSTagComposeView,
@@ -10,7 +10,7 @@ class ConditionalTimeOutHandler(
         if (showTimeOut) {
             if (composeView.customListener != null) {
                 composeView.showContent(false)
-                u_2.G(
+                Log.d(
                     "Base Library",
                     "On Time Out clicked"
                 )

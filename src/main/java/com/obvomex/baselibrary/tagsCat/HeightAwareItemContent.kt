@@ -1,7 +1,7 @@
 package com.obvomex.baselibrary.tagsCat
 
 import android.content.res.Configuration
-import androidx.activity.u_2
+import android.util.Log
 import androidx.compose.ui.platform.p0_2
 import b0.n_2
 import d0.i0_2
@@ -40,7 +40,7 @@ class HeightAwareItemContent(
             val modifierHolder = remembered as b0.m_2
             val displacement: Int = screenHeightDp / 2
             val message = "height - $displacement"
-            u_2.G("Base Library", message)
+            Log.d("Base Library", message)
             var imafHeight = displacement - 150
             if(imafHeight < 0) imafHeight = 220
             val bottomPadding = imafHeight + 100

@@ -1,6 +1,6 @@
 package com.obvomex.baselibrary.tagsCat
 
-import androidx.activity.u_2
+import android.util.Log
 import androidx.compose.runtime.MutableState
 import app.utils.isOnline
 import config.Config
@@ -14,7 +14,7 @@ class RefreshClickHandler(
     private val refreshing: MutableState<Boolean>
 ): () -> Unit {
     override fun invoke() {
-        u_2.G("Base Library", "refresh")
+        Log.d("Base Library", "refresh")
         // Both writes happen in one call, so refreshing is already false when invoke returns.
         refreshing.value = true
         if (view.context.isOnline) {

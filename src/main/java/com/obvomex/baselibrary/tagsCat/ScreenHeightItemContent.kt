@@ -1,7 +1,7 @@
 package com.obvomex.baselibrary.tagsCat
 
 import android.content.res.Configuration
-import androidx.activity.u_2
+import android.util.Log
 import androidx.compose.ui.platform.p0_2
 import d0.i0_2
 import dg.n_2
@@ -34,7 +34,7 @@ class ScreenHeightItemContent(
             if(imafHeight < 0) imafHeight = 220
             val bottomPadding = imafHeight + 100
             val message = "height - $imafHeight"
-            u_2.G("Base Library", message)
+            Log.d("Base Library", message)
             val modifier = androidx.compose.ui.e_2.a_2.b
             val boxModifier = androidx.compose.foundation.layout.f_2.f(
                 androidx.compose.foundation.layout.f_2.c(

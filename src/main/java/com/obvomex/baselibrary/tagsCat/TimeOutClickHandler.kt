@@ -1,6 +1,6 @@
 package com.obvomex.baselibrary.tagsCat
 
-import androidx.activity.u_2
+import android.util.Log
 
 class TimeOutClickHandler(
     val composeView: AMSTagComposeView
@@ -8,7 +8,7 @@ class TimeOutClickHandler(
     override fun invoke() {
         if (composeView.customListener != null) {
             composeView.showContent(false)
-            u_2.G(
+            Log.d(
                 "Base Library",
                 "On Time Out clicked"
             )

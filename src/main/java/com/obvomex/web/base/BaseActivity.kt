@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.PersistableBundle
 import android.util.DisplayMetrics
 import android.view.View
-import androidx.activity.u_2
+import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import app.session.NavEvent
 import callbacks.ResultHandler
@@ -77,7 +77,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * call.
      */
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        u_2.G("Base Activity","Inside Activity Result home")
+        Log.d("Base Activity","Inside Activity Result home")
         resultHandler?.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -90,12 +90,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     final override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
-        u_2.G(this::class.java.name, "CREATED")
+        Log.d(this::class.java.name, "CREATED")
     }
 
     final override fun onStart() {
         super.onStart()
-        u_2.G(this::class.java.name, "STARTED")
+        Log.d(this::class.java.name, "STARTED")
     }
 
     /**
@@ -103,24 +103,24 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        u_2.G(this::class.java.name, "RESUMED")
+        Log.d(this::class.java.name, "RESUMED")
     }
 
 
     final override fun onPause() {
         super.onPause()
-        u_2.G(this::class.java.name, "PAUSED")
+        Log.d(this::class.java.name, "PAUSED")
     }
 
 
     final override fun onStop() {
         super.onStop()
-        u_2.G(this::class.java.name, "STOPPED")
+        Log.d(this::class.java.name, "STOPPED")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        u_2.G(this::class.java.name, "DESTROYED")
+        Log.d(this::class.java.name, "DESTROYED")
     }
 
 }
