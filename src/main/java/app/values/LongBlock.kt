@@ -1,6 +1,5 @@
 package app.values
 
-import androidx.activity.r
 import graphics.PackedLong
 
 /**
@@ -87,25 +86,25 @@ class LongBlock(
         return true
     }
 
-    // Each middle value is folded into the running hash by the shared helper.
+    // Each middle value is added to the running hash, which is then multiplied by 31.
     override fun hashCode(): Int {
         // Long.hashCode() folds the high and low 32 bits together, so value1 = 1 starts result at
         // 1 * 31 = 31.
         var result = value1.hashCode() * 31
-        result = r.b(value2, result, 31)
-        result = r.b(value3, result, 31)
-        result = r.b(value4, result, 31)
-        result = r.b(value5, result, 31)
-        result = r.b(value6, result, 31)
-        result = r.b(value7, result, 31)
-        result = r.b(value8, result, 31)
-        result = r.b(value9, result, 31)
-        result = r.b(value10, result, 31)
-        result = r.b(value11, result, 31)
-        result = r.b(value12, result, 31)
-        result = r.b(value13, result, 31)
-        result = r.b(value14, result, 31)
-        result = r.b(value15, result, 31)
+        result = (result + value2.hashCode()) * 31
+        result = (result + value3.hashCode()) * 31
+        result = (result + value4.hashCode()) * 31
+        result = (result + value5.hashCode()) * 31
+        result = (result + value6.hashCode()) * 31
+        result = (result + value7.hashCode()) * 31
+        result = (result + value8.hashCode()) * 31
+        result = (result + value9.hashCode()) * 31
+        result = (result + value10.hashCode()) * 31
+        result = (result + value11.hashCode()) * 31
+        result = (result + value12.hashCode()) * 31
+        result = (result + value13.hashCode()) * 31
+        result = (result + value14.hashCode()) * 31
+        result = (result + value15.hashCode()) * 31
         // The last value is added without a further multiply by 31, which ends the fold.
         return value16.hashCode() + result
     }
