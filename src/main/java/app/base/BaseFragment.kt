@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import android.util.Log
-import androidx.appcompat.widget.s1_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -145,12 +144,10 @@ abstract class BaseFragment<B : ViewBinding, VM : ViewModel, R : BaseRepository>
 
                     })
 
-                view.post(
-                    s1_2(
-                        this,
-                        2
-                    )
-                )
+                // Once laid out, the view takes the decor view's layout direction again.
+                view.post {
+                    if (isAdded) this.view?.layoutDirection = requireActivity().window.decorView.layoutDirection
+                }
 
             }
         }
