@@ -36,7 +36,8 @@ class HomeNavigationObserver(private val loginFragment: LoginFragment) :
                 }
                 val intent: Intent =
                     Intent(loginFragment.requireActivity(), HomeActivity::class.java)
-                intent.flags = 805339136
+                intent.flags =
+                    Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 loginFragment.requireActivity().startActivity(intent)
                 loginFragment.requireActivity().finish()
             } else if (!loginFragment.isStandalone) {
@@ -47,7 +48,8 @@ class HomeNavigationObserver(private val loginFragment: LoginFragment) :
             } else {
                 val intent: Intent =
                     Intent(loginFragment.requireActivity(), HomeActivity::class.java)
-                intent.flags = 805339136
+                intent.flags =
+                    Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 loginFragment.requireActivity().startActivity(intent)
                 loginFragment.requireActivity().finish()
             }

@@ -110,9 +110,9 @@ class SettingsLanguageObserver(private val initFragment: SplashFragment) : Obser
             ) {
                 initFragment.viewModel.onInvalidToken()
             } else if (initFragment.requireContext()
-                    .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                    .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                     .getString("settingsData", "0").toString() != "0" && initFragment.requireContext()
-                    .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                    .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                     .getString("settingsData", "0").toString().length > 0
             ) {
                 // Reached only when earlier settingsData exists, neither "0" nor empty. Startup

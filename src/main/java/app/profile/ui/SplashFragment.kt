@@ -1,5 +1,6 @@
 package app.profile.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -57,16 +58,16 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, InitViewModel, Splash
     val checkUpdates = true
     val backPressedDispatcher = AdsManager()
     /**
-     * -1 is Activity.RESULT_OK. Any other result from the update flow, such as a cancel or
-     * failure, closes the host activity. Only success moves on to app-open ads. The launcher is a
+     * Any result from the update flow other than RESULT_OK, such as a cancel or failure, closes
+     * the host activity. Only success moves on to app-open ads. The launcher is a
      * property initializer so it is registered before the fragment starts, as the Activity Result
      * API requires.
      */
     val activityResultLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result: ActivityResult ->
-            if (result.resultCode != -1) {
+            if (result.resultCode != Activity.RESULT_OK) {
                 requireActivity().finish()
-            } else if (result.resultCode == -1) {
+            } else if (result.resultCode == Activity.RESULT_OK) {
                 showAppOpenAds()
             }
         }
@@ -283,7 +284,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, InitViewModel, Splash
 
             log("Ads Size === ${enabledAds.size}")
             if (enabledAds.isNotEmpty()) {
-                showAdAt(0, enabledAds, response)
+                showAdAt(FIRST_INDEX, enabledAds, response)
             } else {
                 openMainScreen()
             }

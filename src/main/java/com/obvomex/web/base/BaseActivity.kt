@@ -1,5 +1,6 @@
 package com.obvomex.web.base
 
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -27,7 +28,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun changeLanguage(code: String) {
         // A missing key yields "0", the same no-language marker accepted as the code argument.
-        val language = getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+        val language = getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
             .getString("defaultLang", "0")
 
         // An empty or "0" code falls back to the stored default language
@@ -85,7 +86,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /** The CMS base URL is a setting ("base_url"); without one the default stays. */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        NavEvent.baseUrl = getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("base_url", NavEvent.baseUrl).toString()
+        NavEvent.baseUrl = getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString("base_url", NavEvent.baseUrl).toString()
     }
 
     final override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
