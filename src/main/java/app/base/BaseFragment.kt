@@ -195,10 +195,7 @@ abstract class BaseFragment<B : ViewBinding, VM : ViewModel, R : BaseRepository>
         try {
             val langauges: MutableList<CustomerLanguageModel> = LanguageUtils.getLanguages()
             // Creates the shared SettingsStore on first use.
-            if (SettingsStore.instance == null) {
-                SettingsStore.instance = SettingsStore()
-            }
-            val settings = (SettingsStore.instance ?: SettingsStore()).getSettings(requireContext())
+            val settings = SettingsStore.getInstance().getSettings(requireContext())
             settings?.general1?.default_language?.let { defLang ->
                 // Every matching language overwrites the previous one, so the last match wins
                 for (lang in langauges) {

@@ -52,7 +52,7 @@ class FacebookLoginCallback(private val activity: BaseActivity?): FacebookCallba
                     val name = it.getString("name")
                     val email = it.getString("email")
                     val id = it.getString("id")
-                    var login = FacebookLogin()
+                    val login = FacebookLogin()
                     login.email = email
                     login.username = name
                     login.id = id

@@ -23,9 +23,8 @@ class ProfileViewModel(val profileRepository: ProfileRepository) : ViewModel() {
      * response.
      */
     fun changePassword(passwordFields: HashMap<String, String>, token: String, userId: String) {
-        val apiResult = profileRefresh
         viewModelScope.launch {
-            apiResult.value = BaseRepository.safeApiCall {
+            profileRefresh.value = BaseRepository.safeApiCall {
                 profileRepository.changePassword(token, userId, passwordFields)
             }
         }
@@ -36,9 +35,8 @@ class ProfileViewModel(val profileRepository: ProfileRepository) : ViewModel() {
      * update response.
      */
     fun updateUserProfileData(profileFields: HashMap<String, String>, token: String, userId: String) {
-        val apiResult = userProfile
         viewModelScope.launch {
-            apiResult.value = BaseRepository.safeApiCall {
+            userProfile.value = BaseRepository.safeApiCall {
                 profileRepository.updateUserProfileData(token, userId, profileFields)
             }
         }

@@ -17,7 +17,6 @@ import com.google.gson.Gson
 import app.base.BaseFragment
 import app.data.ApiClient
 import app.data.ApiResult
-import app.data.ApiService
 import app.data.SettingsStore
 import app.repository.ProfileRepository
 import app.session.NavEvent
@@ -92,7 +91,7 @@ class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, ProfileView
   }
 
   override fun createRepository(): ProfileRepository {
-    return ProfileRepository(ApiClient.getApi() as ApiService)
+    return ProfileRepository(ApiClient.getApi())
   }
 
   override fun getViewModelClass(): Class<ProfileViewModel> {
@@ -103,8 +102,8 @@ class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, ProfileView
     super.onViewCreated(view, savedInstanceState)
 
     // loginData must be loaded here because saveProfile builds the request header from it.
-    val data = SettingsStore.getInstance()!!.loadProfile(requireContext())
-    loginData = SettingsStore.getInstance()!!.loadLoginData(requireContext())
+    val data = SettingsStore.getInstance().loadProfile(requireContext())
+    loginData = SettingsStore.getInstance().loadLoginData(requireContext())
     setupViews(data)
 
     // Tied to viewLifecycleOwner, so results stop arriving once the view is destroyed.
@@ -121,7 +120,7 @@ class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, ProfileView
           // The profile returned by the server is saved as JSON, so the stored copy matches what
           // the server accepted.
           val userProfileJson = Gson().toJson(profileData)
-          SettingsStore.getInstance()!!.saveProfileJson(requireContext(), userProfileJson)
+          SettingsStore.getInstance().saveProfileJson(requireContext(), userProfileJson)
 
           // The activity-scoped SessionViewModel is shared with other screens, and this signal is
           // sent before this screen closes.

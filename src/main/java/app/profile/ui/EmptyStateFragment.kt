@@ -11,7 +11,6 @@ import com.obvomex.web.MainActivity
 import com.obvomex.web.databinding.FragmentEmptyBinding
 import app.base.BaseFragment
 import app.data.ApiClient
-import app.data.ApiService
 import app.repository.SplashRepository
 import app.utils.isOnline
 import app.viewmodel.InitViewModel
@@ -40,7 +39,7 @@ class EmptyStateFragment : BaseFragment<FragmentEmptyBinding, InitViewModel, Spl
   }
 
   override fun createRepository(): SplashRepository {
-    return SplashRepository(ApiClient.getApi() as ApiService, null, null)
+    return SplashRepository(ApiClient.getApi(), null, null)
   }
 
   override fun onTextEntered(textValue: String) {}

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.BaseFragment
 import app.data.ApiClient
-import app.data.ApiService
 import app.repository.SplashRepository
 import app.viewmodel.InitViewModel
 import com.obvomex.web.databinding.FragmentGettingStartedBinding
@@ -24,7 +23,7 @@ class GettingStartedFragment : BaseFragment<FragmentGettingStartedBinding, InitV
     /**
      * This repository gets no database or network manager, unlike the splash one.
      */
-    override fun createRepository() = SplashRepository(ApiClient.getApi() as ApiService, null, null)
+    override fun createRepository() = SplashRepository(ApiClient.getApi(), null, null)
 
     @SuppressLint("HardwareIds")
     override fun onResume() {

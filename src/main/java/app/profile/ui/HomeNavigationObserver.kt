@@ -19,9 +19,7 @@ class HomeNavigationObserver(private val loginFragment: LoginFragment) :
         loginFragment.binding.progressBar.visibility = View.GONE
         if (apiResult != null) {
             if (apiResult is ApiResult.Success<*>) {
-                // getInstance() must not be null here; unlike the other observers, there is no
-                // fallback to a new SettingsStore.
-                SettingsStore.getInstance()!!.saveSettings(
+                SettingsStore.getInstance().saveSettings(
                     loginFragment.requireContext(),
                     Gson().toJson(apiResult.data)
                 )

@@ -22,16 +22,11 @@ class InitResponseObserver(private val initFragment: SplashFragment) : Observer<
             try {
                 if (str != null) {
                     responseCMSConfig = gson.fromJson(str, InitApiResponse::class.java)
-                    var settingsStore: SettingsStore
-                    SettingsStore.also {
-                        settingsStore = it.getInstance() ?: SettingsStore()
-                    }
-
-                    val _cloudCMSConfig =
-                        settingsStore.load(initFragment.requireContext())
+                    val cachedConfig =
+                        SettingsStore.getInstance().load(initFragment.requireContext())
                     // A missing id or timestamp on either side forces a reload.
-                    if (_cloudCMSConfig?._id != null && _cloudCMSConfig.init_updated_at != null && responseCMSConfig?._id != null && responseCMSConfig.init_updated_at != null) {
-                        if (responseCMSConfig._id == _cloudCMSConfig._id && responseCMSConfig.init_updated_at == _cloudCMSConfig.init_updated_at) {
+                    if (cachedConfig?._id != null && cachedConfig.init_updated_at != null && responseCMSConfig?._id != null && responseCMSConfig.init_updated_at != null) {
+                        if (responseCMSConfig._id == cachedConfig._id && responseCMSConfig.init_updated_at == cachedConfig.init_updated_at) {
                             initFragment.checkUpdateThenShowAds()
                         } else {
                             initFragment.viewModel.emit(NavEvent.LOAD_CONTENT)

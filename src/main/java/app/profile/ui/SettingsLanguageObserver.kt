@@ -19,26 +19,18 @@ class SettingsLanguageObserver(private val initFragment: SplashFragment) : Obser
         if (apiResult is ApiResult.Success<*>) {
             // The old "settingsData" is cleared and the cached response reset before the new JSON
             // is saved and load() runs below.
-            PrefUtils.clear(initFragment.requireContext() as Context, "settingsData")
-            var settingsStore: SettingsStore
-            SettingsStore.also {
-                settingsStore = it.getInstance() ?: SettingsStore()
-            }
+            PrefUtils.clear(initFragment.requireContext(), "settingsData")
+            val settingsStore = SettingsStore.getInstance()
 
             settingsStore.setCachedResponse(null)
             val str: String = Gson().toJson(apiResult.data)
-            PrefUtils.save(initFragment.requireContext() as Context, str, "settingsData")
+            PrefUtils.save(initFragment.requireContext(), str, "settingsData")
             val langLocal: String =
-                PrefUtils.read(initFragment.requireContext() as Context, "langLocal")
-            var settingsStore2: SettingsStore
-            SettingsStore.also {
-                settingsStore2 = it.getInstance() ?: SettingsStore()
-            }
+                PrefUtils.read(initFragment.requireContext(), "langLocal")
 
-            val responseCMSConfig: SettingsResponse? = settingsStore2.load(initFragment.requireContext() as Context)
-            val langLocalReadFromPreferences = langLocal
+            val responseCMSConfig: SettingsResponse? = settingsStore.load(initFragment.requireContext())
             // Both an empty value and "0" mean no language was chosen.
-            if (langLocalReadFromPreferences.length > 0 && langLocalReadFromPreferences != "0") {
+            if (langLocal.length > 0 && langLocal != "0") {
                 Logger.log("Language set")
                 initFragment.checkUpdateThenShowAds()
             } else {
@@ -55,7 +47,7 @@ class SettingsLanguageObserver(private val initFragment: SplashFragment) : Obser
                             val languagePrefix = langCodeList[0]
 
                             val savedDefLang: String =
-                                PrefUtils.read(initFragment.requireContext() as Context, "defaultLang")
+                                PrefUtils.read(initFragment.requireContext(), "defaultLang")
                             // The saved default is rewritten only when none exists ("0") or the
                             // prefix changed. For example, saved "en" with server "fr_FR" saves
                             // "fr".
@@ -63,25 +55,24 @@ class SettingsLanguageObserver(private val initFragment: SplashFragment) : Obser
                                 Logger.log(
                                     "Default Language set -- $languagePrefix"
                                 )
-                                PrefUtils.clear(initFragment.requireContext() as Context, "defaultLang")
+                                PrefUtils.clear(initFragment.requireContext(), "defaultLang")
                                 PrefUtils.clear(
-                                    initFragment.requireContext() as Context,
+                                    initFragment.requireContext(),
                                     "defLanguageName"
                                 )
                                 PrefUtils.save(
-                                    initFragment.requireContext() as Context,
+                                    initFragment.requireContext(),
                                     languagePrefix,
                                     "defaultLang"
                                 )
                                 DialogUtils.selectedLanguage = languagePrefix
                                 val defLanguageName: String =
                                     initFragment.initDefaultLanguage()
-                                val defLanguageNameRepresentation = defLanguageName
                                 // An empty name is not saved, so the key stays cleared.
-                                if (defLanguageNameRepresentation.length > 0) {
+                                if (defLanguageName.length > 0) {
                                     PrefUtils.save(
-                                        initFragment.requireContext() as Context,
-                                        defLanguageNameRepresentation,
+                                        initFragment.requireContext(),
+                                        defLanguageName,
                                         "defLanguageName"
                                     )
                                 }

@@ -22,7 +22,6 @@ import app.base.BaseFragment
 import layout.LayoutConfig.isRtl as rtl
 import app.data.AdOrderComparator
 import app.data.ApiClient
-import app.data.ApiService
 import app.data.SettingsStore
 import app.listeners.LanguageDownloadFailureListener
 import app.listeners.UpdateCheckFailureListener
@@ -77,7 +76,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, InitViewModel, Splash
 
     override fun getViewModelClass() = InitViewModel::class.java
 
-    override fun createRepository() = SplashRepository(ApiClient.getApi() as ApiService, database, networkManager)
+    override fun createRepository() = SplashRepository(ApiClient.getApi(), database, networkManager)
 
     override fun setupViews() {
         log("Inside Splash Fragment")
@@ -207,21 +206,19 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, InitViewModel, Splash
             // When offline, onComplete(false) fires at once, but the locale below is still
             // applied. Default DownloadConditions add no Wi-Fi or charging requirement.
             if (requireContext().isOnline) {
-                val languageCode: String = currentLanguGage
                 val downloadCallback = LanguageDownloadCallback(this, callbackExecuted, onComplete)
                 val modelManager = RemoteModelManager.getInstance()
                 modelManager.download(
-                    TranslateRemoteModel.Builder(languageCode).build(),
+                    TranslateRemoteModel.Builder(currentLanguGage).build(),
                     DownloadConditions.Builder().build()
                 )
-                    .addOnSuccessListener(TaskSuccessListener(0, languageCode, downloadCallback))
+                    .addOnSuccessListener(TaskSuccessListener(0, currentLanguGage, downloadCallback))
                     .addOnFailureListener(LanguageDownloadFailureListener(downloadCallback))
             } else {
                 onComplete(false)
             }
             val locale = Locale(currentLanguGage)
 
-            val resources = resources
             val displayMetrics = resources.displayMetrics
 
             // setDefault changes the process-wide default locale. updateConfiguration then applies
@@ -323,7 +320,6 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, InitViewModel, Splash
         enabledAds[index].androidAdUnitId!!
         // the ad steps need an attached activity before moving on
         requireActivity()
-        requireActivity()
 
         if (index == enabledAds.size - 1) {
 
@@ -362,9 +358,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, InitViewModel, Splash
         // Only a value of exactly 1 forces the update check. Missing settings or any other value
         // go straight to ads.
         if (
-            res?.general1?.force_app_to_update_latest_version != null &&
-            res.general1?.force_app_to_update_latest_version != null &&
-            res.general1?.force_app_to_update_latest_version == 1
+            res?.general1?.force_app_to_update_latest_version == 1
         ) {
             try {
                 val appUpdateManager = AppUpdateManagerFactory.create(requireContext())

@@ -30,9 +30,7 @@ class VerifyUserObserver(private val loginFragment: LoginFragment) : Observer<Ap
                 } else if (loginFragment.settings?.general1?.login_settings?.user_registration_allowed_bool != 1) {
                     val message: String =
                         loginFragment.getString(R.string.user_registration_disabled_message)
-                    val t = loginFragment.requireContext()
-                        .let { ctx -> Toast.makeText(ctx, message, Toast.LENGTH_LONG) }
-                    t.show()
+                    Toast.makeText(loginFragment.requireContext(), message, Toast.LENGTH_LONG).show()
                 } else {
                     val loginComposeView = loginFragment.binding.loginComposeView
                     loginComposeView.showEmailField = true
@@ -46,9 +44,7 @@ class VerifyUserObserver(private val loginFragment: LoginFragment) : Observer<Ap
                     val errorMessage: String? = errorObject.message
                     // A failure with no error body or no message shows nothing.
                     if (errorMessage != null) {
-                        val t = loginFragment.requireContext()
-                            .let { ctx -> Toast.makeText(ctx, errorMessage, Toast.LENGTH_SHORT) }
-                        t.show()
+                        Toast.makeText(loginFragment.requireContext(), errorMessage, Toast.LENGTH_SHORT).show()
                     }
                 }
             }

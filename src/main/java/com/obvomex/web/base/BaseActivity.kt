@@ -45,15 +45,14 @@ abstract class BaseActivity : AppCompatActivity() {
                 .addOnFailureListener { setDefaultLang(false) }
 
             val locale = Locale(langToSet)
-            val resources = resources
-            val configuration: Configuration? = resources.configuration
+            val configuration: Configuration = resources.configuration
             val displayMetrics: DisplayMetrics? = resources.displayMetrics
             // Both the process default locale and the resources configuration switch, so
             // formatting and string lookups agree.
             Locale.setDefault(locale)
 
-            configuration!!.setLayoutDirection(locale)
-            configuration!!.setLocale(locale)
+            configuration.setLayoutDirection(locale)
+            configuration.setLocale(locale)
             resources.updateConfiguration(configuration, displayMetrics)
 
             // Direction follows the locale set above, e.g. "ar" gives RTL.
