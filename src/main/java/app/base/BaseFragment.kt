@@ -135,8 +135,6 @@ abstract class BaseFragment<B : ViewBinding, VM : ViewModel, R : BaseRepository>
                                 ) {
                                     Log.d("Base Library", "------- Network monitor")
                                     onNetworkConnected()
-                                } else if (isAdded) {
-
                                 }
 
                             }
@@ -193,12 +191,12 @@ abstract class BaseFragment<B : ViewBinding, VM : ViewModel, R : BaseRepository>
         var code = ""
         var defName = ""
         try {
-            val langauges: MutableList<CustomerLanguageModel> = LanguageUtils.getLanguages()
+            val languages: MutableList<CustomerLanguageModel> = LanguageUtils.getLanguages()
             // Creates the shared SettingsStore on first use.
             val settings = SettingsStore.getInstance().getSettings(requireContext())
             settings?.general1?.default_language?.let { defLang ->
                 // Every matching language overwrites the previous one, so the last match wins
-                for (lang in langauges) {
+                for (lang in languages) {
                     val langCode = lang.code.split("-")[0]
                     val langCodeVariant = lang.code.replace("-", "")
                     val locale = defLang.replace("_", "")
@@ -221,11 +219,11 @@ abstract class BaseFragment<B : ViewBinding, VM : ViewModel, R : BaseRepository>
                         .edit()
                 editor.putString("defLanguageName", code)
                 editor.apply()
-                val titleeditor =
+                val titleEditor =
                     requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                         .edit()
-                titleeditor.putString("defLanguageTitle", defName)
-                titleeditor.apply()
+                titleEditor.putString("defLanguageTitle", defName)
+                titleEditor.apply()
             }
 
         } catch (e: Exception) {

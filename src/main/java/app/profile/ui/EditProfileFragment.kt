@@ -25,7 +25,7 @@ import app.viewmodel.ProfileViewModel
 class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, ProfileViewModel, ProfileRepository>(), EditProfileListener {
 
   var loginData: LoginData? = null
-  val viewModel2: SessionViewModel by activityViewModels()
+  val sessionViewModel: SessionViewModel by activityViewModels()
 
   companion object {
     const val DEFAULT_FLAG = 0
@@ -124,7 +124,7 @@ class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, ProfileView
 
           // The activity-scoped SessionViewModel is shared with other screens, and this signal is
           // sent before this screen closes.
-          viewModel2.profileUpdated.value = true
+          sessionViewModel.profileUpdated.value = true
           removeFragment(this)
         }
         is ApiResult.Failure -> {
@@ -136,7 +136,7 @@ class EditProfileFragment : BaseFragment<FragmentEditProfileBinding, ProfileView
           if (data.code == 401) {
             // Session expired case
             removeFragment(this)
-            viewModel2.sessionExpired.value = true
+            sessionViewModel.sessionExpired.value = true
           }
         }
         else -> {

@@ -55,7 +55,7 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, InitViewModel, Splash
 
 
     val checkUpdates = true
-    val backPressedDispatcher = AdsManager()
+    val adsManager = AdsManager()
     /**
      * Any result from the update flow other than RESULT_OK, such as a cancel or failure, closes
      * the host activity. Only success moves on to app-open ads. The launcher is a
@@ -110,10 +110,10 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, InitViewModel, Splash
             NavEvent.clientSecret = clientSecret
             val token = SettingsStore.getInstance().getToken(requireContext())
             try {
-                val prefs = requireActivity().getApplicationContext()
+                val appContext = requireActivity().applicationContext
                 // The topic is the package name plus "-android", e.g. "com.example.app-android". A
                 // failure is only printed so startup continues.
-                val topic = prefs.getPackageName() + "-android"
+                val topic = appContext.packageName + "-android"
                 FirebaseMessaging.getInstance().subscribeToTopic(topic)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -194,13 +194,13 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, InitViewModel, Splash
             )
         val defaultLanguage = mainSharedPref.getString("defaultLang", "0").toString()
 
-        val currentLanguGage: String
+        val currentLanguage: String
         if (language.isEmpty() || language == "0" ) {
-            currentLanguGage = defaultLanguage
+            currentLanguage = defaultLanguage
         } else {
-            currentLanguGage = language
+            currentLanguage = language
         }
-        if (currentLanguGage.isNotEmpty() && currentLanguGage != "0") {
+        if (currentLanguage.isNotEmpty() && currentLanguage != "0") {
 
 
             // When offline, onComplete(false) fires at once, but the locale below is still
@@ -209,15 +209,15 @@ class SplashFragment : BaseFragment<FragmentSplashBinding, InitViewModel, Splash
                 val downloadCallback = LanguageDownloadCallback(this, callbackExecuted, onComplete)
                 val modelManager = RemoteModelManager.getInstance()
                 modelManager.download(
-                    TranslateRemoteModel.Builder(currentLanguGage).build(),
+                    TranslateRemoteModel.Builder(currentLanguage).build(),
                     DownloadConditions.Builder().build()
                 )
-                    .addOnSuccessListener(TaskSuccessListener(0, currentLanguGage, downloadCallback))
+                    .addOnSuccessListener(TaskSuccessListener(0, currentLanguage, downloadCallback))
                     .addOnFailureListener(LanguageDownloadFailureListener(downloadCallback))
             } else {
                 onComplete(false)
             }
-            val locale = Locale(currentLanguGage)
+            val locale = Locale(currentLanguage)
 
             val displayMetrics = resources.displayMetrics
 

@@ -459,11 +459,11 @@ class AMSTagComposeView(context: Context, attrs: AttributeSet?) :
      */
     @OptIn(ExperimentalMaterialApi::class)
     fun showImage(imageRes: Int, isFrom: Boolean) {
-        var fetchWidth = 219.dp
-        var fetchHeight = 120.dp
+        var imageWidth = 219.dp
+        var imageHeight = 120.dp
         if(isFrom) {
-            fetchWidth = 180.dp
-            fetchHeight = 100.dp
+            imageWidth = 180.dp
+            imageHeight = 100.dp
         }
         Log.d("Base Library", "Show Image")
         hideViews("Show Image")
@@ -492,7 +492,7 @@ class AMSTagComposeView(context: Context, attrs: AttributeSet?) :
                     painter = painterResource(imageRes),
                     contentDescription = "",
                     modifier = Modifier
-                        .size(width = fetchWidth, height = fetchHeight)
+                        .size(width = imageWidth, height = imageHeight)
                         .align(Alignment.Center)
                         .clickable(
                             interactionSource = mutableInteractionSource,

@@ -36,7 +36,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // With no usable code, the locale, layout direction and RTL flags stay untouched.
         if (langToSet.isNotEmpty() && langToSet != "0") {
-            val setDefaultLang = {isDoanloaded: Boolean ->
+            val setDefaultLang = {isDownloaded: Boolean ->
 
             }
 
