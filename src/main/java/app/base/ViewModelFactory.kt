@@ -17,7 +17,7 @@ import app.viewmodel.ReviewsViewModel
 
 /**
  * One repository serves whichever view model is requested, so it must be the matching type, for
- * example a LoginRepository for AuthViewModel. A mismatch throws ClassCastException.
+ * example an AuthRepository for AuthViewModel. A mismatch throws ClassCastException.
  */
 class ViewModelFactory(private val repository: BaseRepository) : ViewModelProvider.NewInstanceFactory() {
     override fun <T : ViewModel> create(modelClass: Class<T>): T = (
